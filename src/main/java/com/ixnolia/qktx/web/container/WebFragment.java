@@ -1,0 +1,4 @@
+package com.ixnolia.qktx.web.container;
+
+public class WebFragment {
+}

@@ -1,0 +1,35 @@
+package com.ixnolia.qktx.web.jsbridge.function;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.ixnolia.qktx.lib.common.share.ShareCenter;
+import com.ixnolia.qktx.web.model.JsShareModel;
+
+import net.zalvimex.component.jsbridge.JsBridge;
+import net.zalvimex.component.share.base.SharePlatform;
+
+import org.json.JSONObject;
+
+public class ShareWxCirclePictureFunction extends WithActivityFunction {
+    public ShareWxCirclePictureFunction(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public Object execute(JsBridge bridge, JSONObject param, String callbackId) {
+        // With a null param nothing is shared, and the bridge gets null either way.
+        if (param != null) {
+            JsShareModel jsShareModel = new Gson().fromJson(param.toString(), JsShareModel.class);
+            // Only image_url is read from the param JSON and shared to WX_TIMELINE; the other
+            // share arguments stay null.
+            ShareCenter.toShareOnlyTextAndImage(mActivity.get(), SharePlatform.WX_TIMELINE, null, jsShareModel.getImage_url(), null);
+        }
+        return null;
+    }
+
+    @Override
+    public String name() {
+        return "qk_share_wx_circle_picture";
+    }
+}

@@ -30,18 +30,19 @@ import com.ixnolia.qktx.R;
 import com.ixnolia.qktx.constants.Constant;
 import com.ixnolia.qktx.lib.common.help.login.LoginHelpEvent;
 import com.ixnolia.qktx.lib.common.model.event.BusEvent;
+import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.common.utils.StringUtils;
-import com.ixnolia.qktx.models.UserBean;
+import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.network.HttpClient;
 import com.ixnolia.qktx.network.NetworkSubscriber;
 import com.ixnolia.qktx.processweb.PersonProcessWebViewActivity;
 import com.ixnolia.qktx.report.manager.ReportServiceManager;
 import com.ixnolia.qktx.utils.BarUtils;
 import com.ixnolia.qktx.utils.Logger;
-import com.ixnolia.qktx.utils.OpenInstallHelp;
+import com.ixnolia.qktx.lib.common.utils.OpenInstallHelp;
 import com.ixnolia.qktx.utils.ToastUtils;
 import com.ixnolia.qktx.view.LoginErroDialogView;
 
@@ -149,7 +150,7 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
             case R.id.mobile_login_linner:
                 // REMOTE_ACTION is passed along so phone login can finish with the same follow-up
                 // action. The result comes back with request code 105.
-                startActivityForResult(new Intent(this, LoginActivity.class).putExtra("REMOTE_ACTION", getIntent().getStringExtra("REMOTE_ACTION")), 105);
+                startActivityForResult(new Intent(this, NewLoginActivity.class).putExtra("REMOTE_ACTION", getIntent().getStringExtra("REMOTE_ACTION")), 105);
                 break;
             case R.id.login_wx_close:
                 finish();

@@ -35,6 +35,7 @@ import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.processweb.ADWebViewActivity;
 import com.ixnolia.qktx.refactor.location.storage.OnLocationChanged;
+import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.report.manager.ReportServiceManager;
 import com.ixnolia.qktx.utils.Logger;
 
@@ -141,7 +142,7 @@ public class SplashActivity extends BaseActivity {
         if (getIntent().getBundleExtra(Constant.EXTRA_BUNDLE) != null) {
             intent.putExtra(Constant.EXTRA_BUNDLE, getIntent().getBundleExtra(Constant.EXTRA_BUNDLE));
         }
-        intent.setClass(this, MainActivity.class);
+        intent.setClass(this, NewMainActivity.class);
         if (getIntent() != null && getIntent().getExtras() != null) {
             ArrayList<Bundle> arrayList = new ArrayList<>();
 

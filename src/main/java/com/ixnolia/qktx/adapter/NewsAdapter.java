@@ -26,9 +26,9 @@ import com.ixnolia.qktx.constants.XianWanConstant;
 import com.ixnolia.qktx.dialog.DislikeDialog;
 import com.ixnolia.qktx.fragment.NewsListFragment;
 import com.ixnolia.qktx.models.ArticleListBean;
-import com.ixnolia.qktx.models.BaseEntity;
+import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.network.ApiSubscriber;
-import com.ixnolia.qktx.network.GlideManager;
+import com.ixnolia.qktx.lib.common.imageloader.ImageLoad;
 import com.ixnolia.qktx.network.NewsApiClient;
 import com.ixnolia.qktx.neweb.AgentWebActivity;
 import com.ixnolia.qktx.utils.LogUtils2;
@@ -301,7 +301,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Only the first image is shown. This type is chosen only for items with one or two
             // images, so index 0 exists.
-            GlideManager.loadImage(context,
+            ImageLoad.into(context,
                     ((ArticleListBean.DataBean.StrImagesBean) ((ArticleListBean.DataBean) items.get(adapterPosition)).getStrImages().get(0)).getImage(), ((PicVideoNewsHolder) holder).coverImage.get());
         } else if (holder instanceof ThreePicsNewsHolder) {//多图文章
             ((ThreePicsNewsHolder) holder).lastRefreshLayout.setVisibility(adapterPosition < 15 && ((ArticleListBean.DataBean) items.get(adapterPosition)).getisFinally() == 1 ? View.VISIBLE : View.GONE);
@@ -338,13 +338,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Three-picture rows are chosen only when exactly three images exist, so indexes 0 to
             // 2 are present.
-            GlideManager.loadImage(context,
+            ImageLoad.into(context,
                     ((ArticleListBean.DataBean.StrImagesBean) ((ArticleListBean.DataBean) items.get(adapterPosition)).getStrImages().get(0)).getImage(),
                     ((ThreePicsNewsHolder) holder).image1.get());
-            GlideManager.loadImage(context,
+            ImageLoad.into(context,
                     ((ArticleListBean.DataBean.StrImagesBean) ((ArticleListBean.DataBean) items.get(adapterPosition)).getStrImages().get(1)).getImage(),
                     ((ThreePicsNewsHolder) holder).image2.get());
-            GlideManager.loadImage(context,
+            ImageLoad.into(context,
                     ((ArticleListBean.DataBean.StrImagesBean) ((ArticleListBean.DataBean) items.get(adapterPosition)).getStrImages().get(2)).getImage(),
                     ((ThreePicsNewsHolder) holder).image3.get());
         } else if (holder instanceof ExpressAdHolder) {//广点通广告
@@ -373,7 +373,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((VideoNewsHolder) holder).timeView.setText(TimeFormatUtils.formatTime(((ArticleListBean.DataBean) items.get(adapterPosition)).getShowTime().longValue()));
 
             // Video items must carry at least one image, and the cover uses the first.
-            GlideManager.loadImage(context,
+            ImageLoad.into(context,
                     ((ArticleListBean.DataBean.StrImagesBean) ((ArticleListBean.DataBean) items.get(adapterPosition)).getStrImages().get(0)).getImage(),
                     ((VideoNewsHolder) holder).coverImage);
 

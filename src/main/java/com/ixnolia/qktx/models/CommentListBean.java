@@ -1,5 +1,7 @@
 package com.ixnolia.qktx.models;
 
+import com.ixnolia.qktx.lib.common.http.models.BaseObjectEntity;
+
 import java.util.List;
 
 /**

@@ -16,13 +16,13 @@ import com.ixnolia.qktx.lib.common.adv.model.ApiAdvertDataBean;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.common.utils.AppUtils;
+import com.ixnolia.qktx.lib.common.utils.MD5Util;
 import com.ixnolia.qktx.lib.common.utils.MobileUtils;
 import com.ixnolia.qktx.lib.common.utils.NetWorkUtils;
 import com.ixnolia.qktx.lib.common.utils.StringUtils;
 import com.ixnolia.qktx.lib.common.utils.SystemUtil;
 import com.ixnolia.qktx.models.CommonParam;
 import com.ixnolia.qktx.utils.Logger;
-import com.ixnolia.qktx.utils.MD5Util;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixnolia.qktx.MyApplication;
-import com.ixnolia.qktx.activity.SeachActivity;
+import com.ixnolia.qktx.activity.SearchSougouActivity;
 import com.ixnolia.qktx.activity.SearchSougouActivity;
 import com.ixnolia.qktx.constants.Constant;
 import com.ixnolia.qktx.lib.common.model.RouteBean;
@@ -107,7 +107,7 @@ public class RountJumpUtil {
                     SearchSougouActivity.startActivity(context,0);
                     return;
                 }else {
-                    intent = new Intent(context, SeachActivity.class).putExtra("SEACHTYPE", 1);
+                    intent = new Intent(context, SearchSougouActivity.class).putExtra("SEACHTYPE", 1);
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.bytedance.sdk.openadsdk.TTGlobalAppDownloadController;
-import com.ixnolia.qktx.constants.TTAdManagerConstants;
+import com.ixnolia.qktx.lib.adv.base.tt.TTAdConfig;
 
 public class AppDownloadService extends Service {
 
@@ -31,7 +31,7 @@ public class AppDownloadService extends Service {
             int action = intent.getIntExtra("action", 0);
             long downloadId = intent.getLongExtra("id", -1);//需要下载apk的id
             int internalStatusKey = intent.getIntExtra("internalStatusKey", -1);
-            TTGlobalAppDownloadController controller = TTAdManagerConstants.getInstance(getApplicationContext()).getGlobalAppDownloadController(getApplicationContext());
+            TTGlobalAppDownloadController controller = TTAdConfig.getInstance(getApplicationContext()).getGlobalAppDownloadController(getApplicationContext());
             switch (action) {
                 // Actions 1 and 2 only forward the status change. Action 3 also clears the
                 // notification first.

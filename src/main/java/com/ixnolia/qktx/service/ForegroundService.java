@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.ixnolia.qktx.R;
-import com.ixnolia.qktx.activity.MainActivity;
+import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 
 /**
  * Shows a notification that opens MainActivity. START_STICKY asks the system to restart the
@@ -65,7 +65,7 @@ public class ForegroundService extends Service {
     }
 
     private NotificationCompat.Builder createNotificationBuilder() {
-        Intent nfIntent = new Intent(this, MainActivity.class);
+        Intent nfIntent = new Intent(this, NewMainActivity.class);
         nfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent nfPendingIntent = PendingIntent.getActivity(this, 1, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // This channel ID is the class name. On 8.0+ it is overwritten with CHANNEL_ID in

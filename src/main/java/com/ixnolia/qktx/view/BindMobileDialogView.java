@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.ixnolia.qktx.R;
-import com.ixnolia.qktx.activity.BindMobileActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
 import com.ixnolia.qktx.constants.Constant;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
@@ -56,7 +55,7 @@ public class BindMobileDialogView extends Dialog implements View.OnClickListener
         case R.id.bt_bind_mobile:
             // The remote config flag picks the old or new bind screen.
             if (AppConfigStore.get().getConfigModel().isUseOldVersionLogin()){
-                Intent intent = new Intent(context, BindMobileActivity.class);
+                Intent intent = new Intent(context, NewBindPhoneActivity.class);
                 context.startActivity(intent);
             }else {
                 NewBindPhoneActivity.startActivity(context);

@@ -3,19 +3,14 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.ixnolia.qktx.activity.BindMobileActivity;
-import com.ixnolia.qktx.activity.FavoritesActivity;
-import com.ixnolia.qktx.activity.HistoryRecordActivity;
-import com.ixnolia.qktx.activity.LoginActivity;
 import com.ixnolia.qktx.activity.LoginWxActivity;
-import com.ixnolia.qktx.activity.MainActivity;
-import com.ixnolia.qktx.activity.RegisterActivity;
-import com.ixnolia.qktx.activity.SeachActivity;
 import com.ixnolia.qktx.activity.SearchSougouActivity;
-import com.ixnolia.qktx.activity.UserInfoActivity;
+import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
+import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.NewsVideoActivity;
 import com.ixnolia.qktx.refactor.comment.commment_list.CommentListActivity;
+import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.web.CustomeWebActivity;
 
 import java.util.Map;
@@ -26,18 +21,14 @@ public class ARouter$$Group$$activity implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/activity/articleDetail", RouteMeta.build(RouteType.ACTIVITY, NewsArticleActivity.class, "/activity/articledetail", "activity", new java.util.HashMap<String, Integer>(){{put("configModel", 9); }}, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/bindPhone", RouteMeta.build(RouteType.ACTIVITY, BindMobileActivity.class, "/activity/bindphone", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/collectionList", RouteMeta.build(RouteType.ACTIVITY, FavoritesActivity.class, "/activity/collectionlist", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/bindPhone", RouteMeta.build(RouteType.ACTIVITY, NewBindPhoneActivity.class, "/activity/bindphone", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/commentList", RouteMeta.build(RouteType.ACTIVITY, CommentListActivity.class, "/activity/commentlist", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/historyList", RouteMeta.build(RouteType.ACTIVITY, HistoryRecordActivity.class, "/activity/historylist", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/login_phone", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/activity/login_phone", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/login_phone", RouteMeta.build(RouteType.ACTIVITY, NewLoginActivity.class, "/activity/login_phone", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/login_wx", RouteMeta.build(RouteType.ACTIVITY, LoginWxActivity.class, "/activity/login_wx", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/activity/main", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/main", RouteMeta.build(RouteType.ACTIVITY, NewMainActivity.class, "/activity/main", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/normalWebView", RouteMeta.build(RouteType.ACTIVITY, CustomeWebActivity.class, "/activity/normalwebview", "activity", new java.util.HashMap<String, Integer>(){{put("mUrl", 8); }}, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/qk_search", RouteMeta.build(RouteType.ACTIVITY, SeachActivity.class, "/activity/qk_search", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/activity/register", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/qk_search", RouteMeta.build(RouteType.ACTIVITY, SearchSougouActivity.class, "/activity/qk_search", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/shougou_search", RouteMeta.build(RouteType.ACTIVITY, SearchSougouActivity.class, "/activity/shougou_search", "activity", null, -1, Integer.MIN_VALUE));
-    atlas.put("/activity/updateUserInfo", RouteMeta.build(RouteType.ACTIVITY, UserInfoActivity.class, "/activity/updateuserinfo", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/videoDetail", RouteMeta.build(RouteType.ACTIVITY, NewsVideoActivity.class, "/activity/videodetail", "activity", new java.util.HashMap<String, Integer>(){{put("configModel", 9); }}, -1, Integer.MIN_VALUE));
   }
 }

@@ -60,19 +60,19 @@ import com.ixnolia.qktx.comment.CommontActivity;
 import com.ixnolia.qktx.comment.KeyMapDialog;
 import com.ixnolia.qktx.constants.Constant;
 import com.ixnolia.qktx.lib.common.util.NetStateUtils;
-import com.ixnolia.qktx.lib.common.util.StringUtils;
-import com.ixnolia.qktx.models.BaseEntity;
+import com.ixnolia.qktx.lib.common.utils.StringUtils;
+import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.models.IsConnBean;
 import com.ixnolia.qktx.models.TaskShareBean;
 import com.ixnolia.qktx.net.ApiSubscriber;
-import com.ixnolia.qktx.net.ImageLoader;
+import com.ixnolia.qktx.lib.common.imageloader.ImageLoad;
 import com.ixnolia.qktx.net.NewsApiClient;
 import com.ixnolia.qktx.neweb.JsCallInfo;
 import com.ixnolia.qktx.receiver.NetBroadcastReceiver;
 import com.ixnolia.qktx.utils.LogUtils2;
 import com.ixnolia.qktx.utils.NetworkUtils;
 import com.ixnolia.qktx.utils.SpUtils;
-import com.ixnolia.qktx.utils.TokenUtils;
+import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.utils.ToastUtils;
 import com.ixnolia.qktx.view.CustomPopWindow;
 import com.ixnolia.qktx.view.DialogView;
@@ -746,7 +746,7 @@ public class WebViewVideoActivity extends BaseActivity {
         }
         adjustVideoLayout();
         if (!StringUtils.isEmpty(videoImageUrl))
-            ImageLoader.loadImage(WebViewVideoActivity.this, videoImageUrl, videoPlayer.au);
+            ImageLoad.into(WebViewVideoActivity.this, videoImageUrl, videoPlayer.au);
         videoPlayer.a(videoUrl, 0, "");
         if (NetStateUtils.getNetType(WebViewVideoActivity.this) == 10001) {//wifi
             videoPlayer.f();
@@ -872,13 +872,13 @@ public class WebViewVideoActivity extends BaseActivity {
                 }
             } else {
                 if (webUrl.contains("?")) {
-                    String temp = webUrl + "&token=" + TokenUtils.getToken() + "&os=1&r=" + Math.random() + "&onvoice=" + isVoice + "&versionCode=44&versionName=2.2.6";
+                    String temp = webUrl + "&token=" + UserStore.get().getUserToken() + "&os=1&r=" + Math.random() + "&onvoice=" + isVoice + "&versionCode=44&versionName=2.2.6";
                     if (temp.contains("index.html#/")) {
                         temp = temp.replaceAll("#/", "?r=" + Math.random() + "#/");
                     }
                     url = temp;
                 } else {
-                    String temp = webUrl + "?token=" + TokenUtils.getToken() + "&os=1&r=" + Math.random() + "&onvoice=" + isVoice + "&versionCode=44&versionName=2.2.6";
+                    String temp = webUrl + "?token=" + UserStore.get().getUserToken() + "&os=1&r=" + Math.random() + "&onvoice=" + isVoice + "&versionCode=44&versionName=2.2.6";
                     if (temp.contains("index.html#/")) {
                         temp = temp.replaceAll("#/", "?r=" + Math.random() + "#/");
                     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ixnolia.qktx.lib.http.https.QkX509TrustManager;
 import com.ixnolia.qktx.lib.http.https.SSLSocketFactoryCompat;
+import com.ixnolia.qktx.network.interceptor.ActivityInterceptor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,6 +137,7 @@ public class RetrofitClient<RT> {
         // 配置超时时间
         configTimeOut(okHttpClientBuilder, options);
         addInterceptor(okHttpClientBuilder, interceptors);
+        okHttpClientBuilder.addInterceptor(new ActivityInterceptor());
         addSslFactory(okHttpClientBuilder);
 
         // Listing only HTTP_1_1 stops OkHttp from negotiating HTTP/2.

@@ -5,17 +5,22 @@ import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.models.AdBean;
 import com.ixnolia.qktx.models.AddCoinBean;
 import com.ixnolia.qktx.models.AddSeachCoinBean;
-import com.ixnolia.qktx.models.AdopenScreeBean;
+import com.ixnolia.qktx.models.AddStorySeachCoinBean;
+import com.ixnolia.qktx.models.AdStoryBean;
+import com.ixnolia.qktx.models.AnswerVideoDetailBean;
+import com.ixnolia.qktx.models.AnswerVideoInfoBean;
+import com.ixnolia.qktx.lib.common.http.model.AdvOpenScreeBean;
 import com.ixnolia.qktx.models.ArticleListBean;
 import com.ixnolia.qktx.models.ArticleNewListBean;
 import com.ixnolia.qktx.models.BaseMessageEntity;
 import com.ixnolia.qktx.models.BindMobileBean;
 import com.ixnolia.qktx.models.CateNameBean;
 import com.ixnolia.qktx.models.CommentBean;
+import com.ixnolia.qktx.models.CommentListBean;
 import com.ixnolia.qktx.models.CommentResultBean;
-import com.ixnolia.qktx.models.FragmentPersonBean;
-import com.ixnolia.qktx.models.HistoryListBean;
-import com.ixnolia.qktx.models.HomeGoldBean;
+import com.ixnolia.qktx.lib.common.http.models.FragmentPersonBean;
+import com.ixnolia.qktx.lib.common.http.models.HistoryListBean;
+import com.ixnolia.qktx.lib.common.http.model.HomeGoldBean;
 import com.ixnolia.qktx.models.HomeRedPackageBean;
 import com.ixnolia.qktx.models.HomeRedPackageDoubleBean;
 import com.ixnolia.qktx.models.HotWordsBean;
@@ -25,14 +30,16 @@ import com.ixnolia.qktx.models.NoviceWelfareBean;
 import com.ixnolia.qktx.models.PersonBean;
 import com.ixnolia.qktx.models.PersonRedPackageBean;
 import com.ixnolia.qktx.models.PhotoBean;
+import com.ixnolia.qktx.models.ReplyListBean;
 import com.ixnolia.qktx.models.SearchAssociationBean;
 import com.ixnolia.qktx.models.SerchConfigBean;
 import com.ixnolia.qktx.models.TaskShareBean;
 import com.ixnolia.qktx.models.UserAppInfo;
-import com.ixnolia.qktx.models.UserBean;
+import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.models.UserFirstBean;
 import com.ixnolia.qktx.models.UserPointAdvert;
 import com.ixnolia.qktx.models.VirtualBean;
+import com.ixnolia.qktx.models.location.LocationBean;
 import com.ixnolia.qktx.refactor.main_module.model.AdDataModel;
 import com.ixnolia.qktx.refactor.model.NewBaseEntity;
 import com.ixnolia.qktx.refactor.model.comment.CommentNumModel;
@@ -313,6 +320,12 @@ public interface ApiService {
     Single<CateNameBean> getCate();
 
     /**
+     * 获取省份及其城市列表，cityId 为空时返回省份
+     */
+    @GET("task/getProvinceAndCity.do")
+    Single<LocationBean> getProvinceAndCity(@Query("cityId") Integer cityId);
+
+    /**
      * 获取信息流广告
      */
     @FormUrlEncoded
@@ -335,6 +348,18 @@ public interface ApiService {
      */
     @GET("task/getVedioCate.do")
     Single<CateNameBean> getVedioCate();
+
+    /**
+     * 获取答题视频详情
+     */
+    @GET("video/getAnswerVideoDetail.do")
+    Single<AnswerVideoDetailBean> getAanswerVideoDetail(@Query("id") String id);
+
+    /**
+     * 获取答题视频的题目
+     */
+    @GET("video/getAnswerQuestInfo.do")
+    Single<AnswerVideoInfoBean> getAnswerQuestInfo(@Query("id") String id);
 
     /**
      * 删除阅读历史记录
@@ -387,6 +412,15 @@ public interface ApiService {
                                                  @Query("pageSize") int pageSize);
 
     /**
+     * 获取评论列表（优质评论与最新评论，带广告设备参数）
+     */
+    @GET("comment/getComments.do")
+    Single<CommentListBean> getCommentList(@Query("taskId") long taskId,
+                                           @Query("pageNo") int pageNo,
+                                           @Query("pageSize") int pageSize,
+                                           @Query("apiAdvertData") String apiAdvertData);
+
+    /**
      * 获取最新评论
      */
     @GET("comment/getNewComments.do")
@@ -424,6 +458,16 @@ public interface ApiService {
      */
     @GET("comment/getCommentsByCommentId.do")
     Single<CommentBean> getShowAllComments(@Query("groupCommentId") int groupCommentId,
+                                           @Query("taskId") int taskId,
+                                           @Query("commentId") int commentId,
+                                           @Query("pageNo") int pageNo,
+                                           @Query("pageSize") int pageSize);
+
+    /**
+     * 获取评论下的全部回复（回复弹窗）
+     */
+    @GET("comment/getCommentsByCommentId.do")
+    Single<ReplyListBean> getReplyComments(@Query("groupCommentId") int groupCommentId,
                                            @Query("taskId") int taskId,
                                            @Query("commentId") int commentId,
                                            @Query("pageNo") int pageNo,
@@ -473,7 +517,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("task/getOpenScreeAdvert.do")
-    Single<AdopenScreeBean> getAdopenScreeAdvert(@Field("appType") int appType, @Field("apiAdvertData") String apiAdvertData);
+    Single<AdvOpenScreeBean> getAdopenScreeAdvert(@Field("appType") int appType, @Field("apiAdvertData") String apiAdvertData);
 
     /**
      * 获取搜索热词
@@ -513,6 +557,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("search/addCoinSearch.json")
     Single<AddSeachCoinBean> getAddSearchCoin(@Field("b") String b);
+
+    /**
+     * 阅读小说广告任务：提示、阅读时长与小说/广告页域名
+     */
+    @GET("search/getNovelAdsReadTask.json")
+    Single<AdStoryBean> getNovelAdsReadTask();
+
+    /**
+     * 领取阅读小说金币
+     */
+    @GET("search/addStorySearchCoin.json")
+    Single<AddStorySeachCoinBean> getAddStorySearchCoin();
 
 
     /**

@@ -38,7 +38,7 @@ public class VerificationCodeDialog extends Dialog {
      * 建造器
      */
     public static class Builder {
-        private VerificationCodeInput etVerificationCode;
+        private VerificationCodeMsg etVerificationCode;
         private OnCompleteListener onCompleteListener;
         private Context context;
         private ImageView imageView;

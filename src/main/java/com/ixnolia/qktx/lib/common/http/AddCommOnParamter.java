@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import com.ixnolia.qktx.lib.common.adv.model.ApiAdvertDataBean;
 import com.ixnolia.qktx.lib.common.application.QkApplication;
 import com.ixnolia.qktx.lib.common.constants.ChannelConstants;
-import com.ixnolia.qktx.lib.common.http.models.CommonParam;
+import com.ixnolia.qktx.models.CommonParam;
 import com.ixnolia.qktx.lib.common.logger.QkLogger;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;

@@ -8,10 +8,10 @@ import com.ixnolia.qktx.lib.common.http.model.QuestionVideoList;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.http.model.login.UserDetecBean;
 import com.ixnolia.qktx.lib.common.http.models.AddCoinBean;
-import com.ixnolia.qktx.lib.common.http.models.ArticleNewListBean;
-import com.ixnolia.qktx.lib.common.http.models.CateNameBean;
+import com.ixnolia.qktx.models.ArticleNewListBean;
+import com.ixnolia.qktx.models.CateNameBean;
 import com.ixnolia.qktx.lib.common.http.models.FragmentPersonBean;
-import com.ixnolia.qktx.lib.common.http.models.HomeRedPackageBean;
+import com.ixnolia.qktx.models.HomeRedPackageBean;
 import com.ixnolia.qktx.lib.common.http.models.UserPointAdvert;
 
 import io.reactivex.Observable;
@@ -156,6 +156,10 @@ public interface ApiService {
      * @param apiAdvertData
      * @return
      */
+    @FormUrlEncoded
+    @POST("task/addAdvertClick.do")
+    Observable<BaseEntity> addAdvertClick(@Field("type") int type);
+
     @FormUrlEncoded
     @POST("currency/currencySign")
     Observable<HomeGoldBean> getCurrency(@Field("isClick") String isClick, @Field("apiAdvertData") String apiAdvertData);

@@ -15,7 +15,7 @@ import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.http.model.login.UserDetecBean;
 import com.ixnolia.qktx.lib.common.http.models.AddCoinBean;
 import com.ixnolia.qktx.lib.common.http.models.FragmentPersonBean;
-import com.ixnolia.qktx.lib.common.http.models.HomeRedPackageBean;
+import com.ixnolia.qktx.models.HomeRedPackageBean;
 import com.ixnolia.qktx.lib.common.http.models.UserPointAdvert;
 import com.ixnolia.qktx.lib.common.http.rxhandlers.error.ErrorHandler;
 import com.ixnolia.qktx.lib.common.http.rxhandlers.result.CheckErrorType;

@@ -99,11 +99,12 @@ public class OpenNewsPageFunction extends WithActivityFunction {
     protected void openNative(RouteFunction info) {
         switch (info.nativeIdentifier) {
             case ARTICLE_TYPE_NES:
-            case ARTICLE_TYPE_VIDEO:
+            case ARTICLE_TYPE_VIDEO: {
                 Gson gsona = new Gson();
                 ExtParams extParam = gsona.fromJson(info.extParams, ExtParams.class);
                 startNewsTrigger(extParam);
                 break;
+            }
             case COMMENT_LIST: {
                 Intent intentDetail = new Intent("com.ixnolia.qktx.comment_list_activity");
                 Gson gson = new Gson();

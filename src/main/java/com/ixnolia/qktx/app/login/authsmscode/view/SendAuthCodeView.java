@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixnolia.qktx.app.login.R;
 import com.ixnolia.qktx.lib.common.utils.StringUtils;
+import com.ixnolia.qktx.view.dialog.VerificationCodeMsg;
 
 /**
  * 登录绑定手机号验证码页面

@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
-import com.ixnolia.qktx.lib.adv.base.tencent.NativeExpressADListenerSample;
+import com.ixnolia.qktx.newad.NativeExpressADListenerSample;
 import com.ixnolia.qktx.lib.adv.dataflow.face.AdLoadCallBack;
 import com.ixnolia.qktx.lib.adv.dataflow.face.AdLoadTask;
 

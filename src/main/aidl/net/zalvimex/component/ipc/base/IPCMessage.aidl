@@ -1,0 +1,3 @@
+package net.zalvimex.component.ipc.base;
+
+parcelable IPCMessage;

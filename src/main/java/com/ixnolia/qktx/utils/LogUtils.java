@@ -1,0 +1,8 @@
+package com.ixnolia.qktx.utils;
+
+public class LogUtils {
+
+    public static void e(String msg) {
+        LogUtil.e(msg);
+    }
+}

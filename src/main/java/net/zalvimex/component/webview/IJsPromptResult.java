@@ -1,0 +1,5 @@
+package net.zalvimex.component.webview;
+
+public interface IJsPromptResult {
+    void confirm(String result);
+}

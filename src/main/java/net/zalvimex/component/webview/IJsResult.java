@@ -1,0 +1,7 @@
+package net.zalvimex.component.webview;
+
+public interface IJsResult {
+    void cancel();
+
+    void confirm();
+}

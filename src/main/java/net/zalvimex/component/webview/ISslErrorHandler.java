@@ -1,0 +1,7 @@
+package net.zalvimex.component.webview;
+
+public interface ISslErrorHandler {
+    void proceed();
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package net.zalvimex.component.webview;
+
+public interface IWebResourceError {
+    int getErrorCode();
+
+    CharSequence getDescription();
+}

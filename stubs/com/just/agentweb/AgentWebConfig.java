@@ -1,0 +1,6 @@
+// Stand-in for AgentWeb: its global debug switch (off).
+package com.just.agentweb;
+
+public class AgentWebConfig {
+    public static boolean DEBUG = false;
+}

@@ -43,17 +43,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestServer.device();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity top = null;
         for (int step = 0; step < 300 && intent != null; step++) {
-            if (intent != null) {
-                Activity next = launch(app, intent);
-                if (next == null) {
-                    break;
-                }
-                top = next;
+            Activity next = launch(app, intent);
+            if (next == null) {
+                break;
             }
+            top = next;
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
                 Thread.sleep(30);

@@ -48,7 +48,7 @@ public final class ApiServer {
             "userCenter/bindMobilePhone", "userCenter/mobilePhoneMerger", "user/binding.json", "addCoin.json",
             "user/getUserFirst.html", "comment/addComment.json", "comment/addUserComment.json", "comment/addUps.json",
             "task/addConnection.json", "task/deleteConnection.json", "packet/receiveRegisterPacket.json",
-            "packet/getNovicePacket.json", "packet/double.json", "search/addStorySearchCoin.json"));
+            "packet/getNovicePacket.json", "packet/double.json", "search/addStorySearchCoin.json", "user/bindingMobile.do"));
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -544,6 +544,8 @@ public final class ApiServer {
                 }
                 return ok("", arr(list));
             }
+            case "search/searchConfig.do":
+                return ok("", seed.get("searchConfig"));
             case "search/searchAssociation.do": {
                 String words = r.p("words").trim().toLowerCase();
                 List<String> candidates = new ArrayList<>();
@@ -555,13 +557,15 @@ public final class ApiServer {
                         list.add(obj("associationWord", c, "url", baseUrl + "search.html?q=" + enc(c), "tag", ""));
                 return ok("", arr(list));
             }
-            case "task/getNovelAdsReadTask.do": {
+            case "search/getNovelAdsReadTask.json": {
                 int left = u == null ? 0 : s.rule("novelTimes") - u.novelGrants;
                 String tip = u == null ? "登录后阅读可得金币" : left > 0 ? "阅读" + s.rule("novelSeconds") + "秒可得" + s.rule("novelCoins") + "金币（还剩" + left + "次）" : "阅读奖励已领完";
-                JsonArray hosts = new JsonArray();
-                hosts.add("127.0.0.1");
+                // Any other page (an article, an ad's landing page) is a detail page that counts.
+                JsonArray novel = new JsonArray(), adsList = new JsonArray();
+                novel.add(baseUrl + "h5/novel");
+                adsList.add(baseUrl + "h5/ads");
                 return ok("", obj("addCoinNum", s.rule("novelCoins"), "addCoinInfo", "阅读奖励", "tip", tip, "readTimeCount", s.rule("novelSeconds"),
-                        "taskFinished", u != null && left <= 0 ? 1 : 0, "novelPageDomains", hosts, "adsListPageDomains", hosts));
+                        "taskFinished", u != null && left <= 0 ? 1 : 0, "novelPageDomains", novel, "adsListPageDomains", adsList));
             }
             case "search/addStorySearchCoin.json": {
                 if (u.novelGrants >= s.rule("novelTimes")) return fail(FAILED, "阅读奖励已领完");
@@ -570,9 +574,66 @@ public final class ApiServer {
                 return ok("", obj("coinCount", String.valueOf(s.rule("novelCoins")), "tip", "已获得" + s.rule("novelCoins") + "金币",
                         "taskFinished", 1, "title", "阅读奖励"));
             }
+
+            // the old bind-by-SMS screen
+            case "user/bindingGetCode.do": {
+                String mobile = r.p("mobile");
+                if (!mobile.matches("1\\d{10}")) return fail(FAILED, "请输入正确的手机号");
+                s.issueCode(mobile);
+                return ok("验证码已发送", null);
+            }
+            case "user/bindingMobile.do": {
+                String mobile = r.p("mobile");
+                if (!s.checkCode(mobile, r.p("code"))) return fail(FAILED, "验证码错误或已过期");
+                State.User other = s.byMobile(mobile);
+                if (other != null && other != u) return fail(WX_TAKEN, "该手机号已绑定其他账号");
+                u.mobile = mobile;
+                JsonObject o = ok("绑定成功", null);
+                o.addProperty("mobile", mobile);
+                return o;
+            }
+
+            // question videos
+            case "video/getList.do": {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement e : seed.getAsJsonArray("quizzes")) {
+                    JsonObject q = e.getAsJsonObject();
+                    all.add(obj("videoLearningInfo", quizInfo(q), "userVideoLearningRecord",
+                            obj("correctNum", 0, "credit", 0, "questionNum", q.getAsJsonArray("questions").size())));
+                }
+                return ok("", obj("banners", arr(all.subList(0, 1)), "historyVideos", arr(all)));
+            }
+            case "video/getAnswerVideoDetail.do":
+            case "video/getAnswerQuestInfo.do": {
+                JsonObject q = quiz(r.i("id"));
+                if (q == null) return fail(FAILED, "视频不存在");
+                List<JsonElement> titles = new ArrayList<>();
+                List<JsonObject> questions = new ArrayList<>();
+                for (JsonElement e : q.getAsJsonArray("questions")) {
+                    JsonObject question = e.getAsJsonObject();
+                    titles.add(question.get("title"));
+                    questions.add(obj("videoLearningQuestionInfo", obj("title", question.get("title"),
+                            "optionList", question.get("options"), "answer", question.get("answer"))));
+                }
+                if (path.endsWith("Detail.do")) return ok("", obj("videoLearningInfo", quizInfo(q), "titles", arr(titles)));
+                return ok("", arr(questions));
+            }
             default:
                 return null;
         }
+    }
+
+    private JsonObject quiz(int id) {
+        for (JsonElement e : state.seed.getAsJsonArray("quizzes"))
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** A question video as the list and the detail read it: the seed entry without its questions. */
+    private static JsonObject quizInfo(JsonObject q) {
+        JsonObject info = q.deepCopy();
+        info.remove("questions");
+        return info;
     }
 
     /** Adds the first pop-up of the seed that is due for this viewer and path; addPopupCount counts the shows. */
@@ -643,9 +704,15 @@ public final class ApiServer {
         boolean video = State.flag(a, "video", false), stick = State.flag(a, "stick", false);
         JsonObject o = obj("taskId", id, "tTitle", a.get("title"), "tuName", a.get("source"), "articleType", video ? 2 : 1,
                 "taskUrl", pageUrl(a), "videoUrl", video ? baseUrl + "media/" + id + ".mp4" : null, "stickId", stick ? id : 0,
-                "isMoney", 0, "isShield", 0, "isCollect", State.flag(a, "collectable", true) ? 0 : 1, "isForward", 0, "isComment", 0,
+                "isMoney", 1, "isShield", 0, "isCollect", State.flag(a, "collectable", true) ? 1 : 0, "isForward", 0, "isComment", 1,
                 "commentCount", state.commentCount(id));
         if (!listShape) {
+            // The feed row's bottom labels: sticky mark, source, comment count.
+            List<JsonObject> labels = new ArrayList<>();
+            if (stick) labels.add(obj("content", "置顶", "color", "#F85959", "isBorder", 1));
+            labels.add(obj("content", a.get("source"), "color", "#999999"));
+            labels.add(obj("content", "%d评论", "color", "#999999", "isComment", 1, "commentCount", state.commentCount(id)));
+            o.add("stickLabel", arr(labels));
             o.add("strImages", images(a));
             return o;
         }

@@ -113,11 +113,27 @@ public final class State {
     }
 
     String issueCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        // As many digits as the app's code input has boxes.
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(mobile, code);
         codeTimes.put(mobile, System.currentTimeMillis());
         System.out.println("[server] SMS code for " + mobile + ": " + code);
         return code;
+    }
+
+    /** The pending code sent to this number, as its owner reads it in the SMS; null when none is pending. */
+    public String smsCode(String mobile) {
+        synchronized (this) {
+            return codes.get(mobile);
+        }
+    }
+
+    /** The number of the account this token logs in, "" when it has none; null for an unknown token. */
+    public String mobile(String token) {
+        synchronized (this) {
+            User u = tokens.get(token);
+            return u == null ? null : u.mobile;
+        }
     }
 
     /** True when the code is the last one issued for this number and still valid; it is then used up. */

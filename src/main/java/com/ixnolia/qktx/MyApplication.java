@@ -13,6 +13,7 @@ import com.ixnolia.qktx.lib.common.http.model.ActivityDataBean;
 import com.ixnolia.qktx.lib.common.router.QKRouter;
 import com.ixnolia.qktx.lib.common.share.ShareConfig;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
+import com.ixnolia.qktx.service.InitialService;
 import com.ixnolia.qktx.utils.CrashHandler;
 import com.ixnolia.qktx.utils.DialogUtils;
 
@@ -48,6 +49,7 @@ public class MyApplication extends QkApplication {
         CrashHandler.getInstance().init(this);
         initRouter();
         ShareConfig.init(this);
+        InitialService.startService(this);
     }
 
     /**

@@ -13,11 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnolia.qktx.R;
+import com.ixnolia.qktx.lib.common.model.event.BusEvent;
 import com.ixnolia.qktx.network.interceptor.pop.PopManager;
 import com.ixnolia.qktx.network.interceptor.pop.listener.PopPageInterface;
 import com.ixnolia.qktx.web.swipe.SwipeBackActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Puts a top bar (back arrow and title) above the layout given to setContentView, then runs
@@ -101,6 +104,13 @@ public class BaseActivity extends SwipeBackActivity implements PopPageInterface 
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /**
+     * The app's bus events for a screen that registers; a screen that acts on them overrides this.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBusEvent(BusEvent event) {
     }
 
     @Override

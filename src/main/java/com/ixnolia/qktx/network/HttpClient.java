@@ -23,6 +23,7 @@ import com.ixnolia.qktx.models.NeedShowHomePackageBean;
 import com.ixnolia.qktx.models.PersonRedPackageBean;
 import com.ixnolia.qktx.models.ReplyListBean;
 import com.ixnolia.qktx.models.SearchAssociationBean;
+import com.ixnolia.qktx.models.SerchConfigBean;
 import com.ixnolia.qktx.models.UserFirstBean;
 import com.ixnolia.qktx.models.location.LocationBean;
 import com.ixnolia.qktx.network.interceptor.ActivityInterceptor;
@@ -262,6 +263,10 @@ public class HttpClient {
 
     public void hotWords(String token, NetworkSubscriber<? super HotWordsBean> subscriber) {
         request(api.hotWords(token), subscriber);
+    }
+
+    public void getsearchConfig(NetworkSubscriber<? super SerchConfigBean> subscriber) {
+        request(api.getsearchConfig(), subscriber);
     }
 
     public void searchAssociation(String token, String words, NetworkSubscriber<? super SearchAssociationBean> subscriber) {

@@ -91,10 +91,10 @@ public class ActivityInterceptor implements Interceptor {
                     BaseEntity entity = gson.fromJson(bodyString, BaseEntity.class);
                     String requestUrl = response.request().url().url().toString();
                     if (!TextUtils.isEmpty(requestUrl)) {
-                        String hostUrl = response.request().url().host();
-                        // Keeps the path after the host, without the leading slash or the query. A
-                        // URL whose host is followed by "/task/adsReport.do?id=1" gives
-                        // "task/adsReport.do".
+                        String hostUrl = response.request().url().url().getAuthority();
+                        // Keeps the path after the host (and port), without the leading slash or
+                        // the query. A URL whose host is followed by "/task/adsReport.do?id=1"
+                        // gives "task/adsReport.do".
                         String qkRequestUrl = requestUrl.substring(requestUrl.indexOf(hostUrl) + (hostUrl.length() + 1), requestUrl.contains("?") ? requestUrl.indexOf("?") : requestUrl.length());
                         checkAndLogin(entity.result, qkRequestUrl);
                     }

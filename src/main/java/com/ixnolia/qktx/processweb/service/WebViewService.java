@@ -56,6 +56,12 @@ public class WebViewService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // Each bind gets its own stub. The stub holds no state of its own, so every caller is
         // served the same way.

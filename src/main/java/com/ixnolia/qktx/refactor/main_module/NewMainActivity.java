@@ -1,5 +1,6 @@
 package com.ixnolia.qktx.refactor.main_module;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
@@ -7,8 +8,10 @@ import android.support.annotation.StringRes;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
 
 import com.ixnolia.qktx.R;
+import com.ixnolia.qktx.activity.AppUpdateActivity;
 import com.ixnolia.qktx.constants.Constant;
 import com.ixnolia.qktx.lib.common.base.permission.PermissionResultActivity;
 import com.ixnolia.qktx.lib.common.help.login.LoginHelp;
@@ -17,6 +20,11 @@ import com.ixnolia.qktx.lib.common.store.app.AppConfigModel;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.common.utils.StringUtils;
+import com.ixnolia.qktx.network.interceptor.pop.PopManager;
+import com.ixnolia.qktx.network.interceptor.pop.listener.PopPageInterface;
+import com.ixnolia.qktx.models.SerchConfigBean;
+import com.ixnolia.qktx.network.HttpClient;
+import com.ixnolia.qktx.network.NetworkSubscriber;
 import com.ixnolia.qktx.processweb.PersonProcessWebViewActivity;
 import com.ixnolia.qktx.refactor.main_module.fragment.MainFragment;
 import com.ixnolia.qktx.refactor.main_module.fragment.VideoFragment;
@@ -33,7 +41,7 @@ import java.util.Map;
  * </pre>
  */
 
-public class NewMainActivity extends PermissionResultActivity {
+public class NewMainActivity extends PermissionResultActivity implements PopPageInterface {
 
     /**
      * The four tab pages are created once in onCreate and then reused for the whole life of the
@@ -88,6 +96,39 @@ public class NewMainActivity extends PermissionResultActivity {
         initUrl();
         initFragment();
         initTabLayout();
+        selectTab(getIntent());
+        checkUpdate();
+        initSearchConfig();
+    }
+
+    /**
+     * 搜索配置：搜索页和搜索路由从这些偏好项读取
+     */
+    private void initSearchConfig() {
+        HttpClient.getInstance().getsearchConfig(new NetworkSubscriber<SerchConfigBean>() {
+            @Override
+            public void onNext(SerchConfigBean bean) {
+                if (bean.isOKResult() && bean.getData() != null) {
+                    SerchConfigBean.DataBean data = bean.getData();
+                    SharedPreferencesMgr.setInt("IS_NEW_SEARCCH", data.getIsNewSerach());
+                    SharedPreferencesMgr.setInt("IS_SHOW_TIP", data.getIsShowTip());
+                    SharedPreferencesMgr.setString("TIP", data.getTip());
+                    SharedPreferencesMgr.setString("DEFAUL_KEY_WORD", data.getDefaultKeyword());
+                    SharedPreferencesMgr.setString("SEARCH_SUG_URL", data.getSearchSugUrl());
+                    SharedPreferencesMgr.setInt("TIME", data.getTime());
+                    SharedPreferencesMgr.setInt("INDENT_INFICATION", data.getIdentification());
+                }
+            }
+        });
+    }
+
+    /**
+     * 启动页把配置里的更新信息（"0" 是否有更新、updata_url、updata_context、强制更新）放在本页的 intent 上，更新弹窗读同样的键
+     */
+    private void checkUpdate() {
+        if (getIntent().getIntExtra("0", 0) == 1) {
+            startActivity(new Intent(this, AppUpdateActivity.class).putExtras(getIntent()));
+        }
     }
 
     private void initUrl() {
@@ -233,6 +274,69 @@ public class NewMainActivity extends PermissionResultActivity {
                 .getTabAt(mTabLayout.getSelectedTabPosition())
                 .getCustomView();
         mainTab.cancelRotata();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(intent);
+    }
+
+    /**
+     * Selects the tab named by BASE_DIALOG_ACTION (0 home, 1 video, 2 task centre, 3 me), found by
+     * its tag. The task centre tab decides on a tap which page it opens, so its tap runs instead.
+     */
+    private void selectTab(Intent intent) {
+        int[] names = {R.string.tab_home, R.string.tab_video, R.string.tab_activity, R.string.tab_me};
+        int action = intent.getIntExtra(Constant.BASE_DIALOG_ACTION, -1);
+        for (int i = 0; action >= 0 && action < names.length && i < mTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
+            if (getString(names[action]).equals(tab.getTag()) && !tab.getCustomView().performClick()) {
+                tab.select();
+            }
+        }
+    }
+
+    @Override
+    public boolean isActivity() {
+        return true;
+    }
+
+    @Override
+    public ViewGroup getFragmentRootView() {
+        return null;
+    }
+
+    @Override
+    public String getOwner() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public void qkRefresh() {
+    }
+
+    @Override
+    public String getCurrentOwner() {
+        return null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PopManager.getInstance().resume(getOwner());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PopManager.getInstance().pause(getOwner());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PopManager.getInstance().destory(getOwner(), false);
     }
 
 }

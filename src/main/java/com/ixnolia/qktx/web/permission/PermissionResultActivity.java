@@ -22,7 +22,7 @@ public class PermissionResultActivity extends AppCompatActivity implements EasyP
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Null means no listener was ever added, because the lists are created lazily.
         if (grantedListeners != null) {
             for (PermissionGrantedListener listener : grantedListeners) {
@@ -32,7 +32,7 @@ public class PermissionResultActivity extends AppCompatActivity implements EasyP
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (deniedListeners != null) {
             for (PermissionDeniedListener listener : deniedListeners) {
                 listener.onPermissionDenied(requestCode, perms);

@@ -374,8 +374,9 @@ public class ReplyCommontDialog extends BottomSheetDialog implements NewsBottomV
                     }
 
                     // The tapped comment's own count rises only when someone else replied to it.
-                    // Replying to one's own comment leaves it unchanged.
-                    if (bean.getUserId() != baseEntity.getData().getCommentData().getUserId()) {
+                    // Replying to one's own comment leaves it unchanged; the header's count is
+                    // raised by modifyHeader below.
+                    if (bean != headerData && bean.getUserId() != baseEntity.getData().getCommentData().getUserId()) {
                         bean.setComments(bean.getComments() + 1);
                     }
 

@@ -90,7 +90,8 @@ public class MainFragment extends NewBaseFragment{
     /**
      * Only channels with a non-zero channelType are kept, and a null or empty result leaves the
      * list empty. With cached channels, ChannelStore calls back synchronously, so the list is
-     * filled before the adapter receives it. Otherwise it is filled when the server answers.
+     * filled before the adapter receives it. Otherwise it is filled when the server answers,
+     * and then handed to the adapter.
      */
     private void initChannel(){
         mChannelList = new ArrayList<>();
@@ -103,6 +104,9 @@ public class MainFragment extends NewBaseFragment{
                             mChannelList.add(channel);
                         }
                     }
+                }
+                if(adapter != null){
+                    adapter.setDataList(mChannelList);
                 }
             }
         });

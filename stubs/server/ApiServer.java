@@ -418,6 +418,9 @@ public final class ApiServer {
                 hot.sort(Comparator.comparingInt(c -> -s.ups(c)));
                 List<JsonObject> newest = new ArrayList<>();
                 for (int i = (page - 1) * size; i < Math.min(top.size(), page * size); i++) newest.add(comment(top.get(i), u));
+                // One SDK ad slot (Baidu, one image) after the second comment of the first page; the app fills it through its ad queue.
+                if (page == 1 && newest.size() >= 2)
+                    newest.add(2, obj("advert", obj("adAccessType", 1, "adSource", 9, "imageType", 1, "adName", "comment", "position", "comment_list", "adsenseId", "")));
                 List<JsonObject> best = new ArrayList<>();
                 for (State.Comment c : hot) best.add(comment(c, u));
                 return ok("", obj("hotComment", arr(best), "newComment", arr(newest)));

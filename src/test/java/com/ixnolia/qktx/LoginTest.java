@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -30,7 +29,6 @@ import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
-import com.ixnolia.qktx.processweb.service.WebViewService;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 
@@ -62,11 +60,6 @@ public class LoginTest {
     @Before
     public void device() throws Exception {
         TestServer.device();
-        // The host's part: Android would start the web process's service for a bind; Robolectric needs its binder.
-        Intent bind = new Intent("com.ixnolia.qktx.remoteservice").setPackage("com.ixnolia.qktx");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.ixnolia.qktx", WebViewService.class.getName()),
-                Robolectric.buildService(WebViewService.class, bind).create().get().onBind(bind));
     }
 
     @After

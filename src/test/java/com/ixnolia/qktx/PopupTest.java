@@ -67,7 +67,6 @@ public class PopupTest {
     @Before
     public void device() throws Exception {
         TestServer.device();
-        routerOnThisApp();
     }
 
     @After
@@ -137,16 +136,6 @@ public class PopupTest {
     }
 
     // ---- helpers, shared with RedPacketTest ----
-
-    /**
-     * ARouter keeps the Application of its first init for the JVM, while each test has its own:
-     * routes without a context start from this test's application, as in the app's one process.
-     */
-    static void routerOnThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     /** The server's pop-ups become these, each due once per viewer on the main screen's coin-box answer. */
     static void due(JsonObject... activityData) {

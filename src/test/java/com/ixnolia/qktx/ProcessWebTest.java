@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -80,7 +78,6 @@ public class ProcessWebTest {
     @After
     public void end() {
         TestServer.server.state().seed.getAsJsonObject("config").addProperty("IS_BRIDGE", true);
-        unbindWebService();
     }
 
     /** The 福利 tab of a logged-in user opens the person page, whose WVJB handler qk_getParam answers the page. */
@@ -166,29 +163,8 @@ public class ProcessWebTest {
 
     // ---- helpers (shared with SearchTest and NovelTaskTest) ----
 
-    private static ServiceController<WebViewService> webService;
-
-    /** The device, and the system's part that these tests need from the host. */
     static void host() throws Exception {
         TestServer.device();
-        // ARouter keeps the Application of the JVM's first test in a static field; routes must start activities from this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        bindWebService();
-    }
-
-    /** The system's part of bindService: the app's WebViewService is created and its binder handed to whoever binds its action. */
-    static void bindWebService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent("com.ixnolia.qktx.remoteservice").setPackage(app.getPackageName());
-        webService = Robolectric.buildService(WebViewService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, WebViewService.class), webService.get().onBind(intent));
-    }
-
-    static void unbindWebService() {
-        webService.destroy();
     }
 
     /** The server's config with IS_BRIDGE false, loaded as the splash screen loads it. */

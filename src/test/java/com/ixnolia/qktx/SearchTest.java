@@ -3,7 +3,6 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.unbindWebService;
 import static com.ixnolia.qktx.ProcessWebTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +25,6 @@ import com.ixnolia.qktx.processweb.ADSouGouWebviewActivity;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,10 +52,6 @@ public class SearchTest {
         host();
     }
 
-    @After
-    public void end() {
-        unbindWebService();
-    }
 
     @Test
     public void searchShowsHotWordsSuggestsAndOpensResults() throws Exception {

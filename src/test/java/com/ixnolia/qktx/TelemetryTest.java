@@ -3,7 +3,6 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.unbindWebService;
 import static com.ixnolia.qktx.ProcessWebTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -11,7 +10,6 @@ import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.router.QKRouter;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class TelemetryTest {
         host();
     }
 
-    @After
-    public void end() {
-        unbindWebService();
-    }
 
     @Test
     public void openingAnArticleRecordsItsPageEvent() throws Exception {

@@ -1,12 +1,19 @@
 package com.ixnolia.qktx;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
+import com.ixnolia.qktx.processweb.service.WebViewService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
@@ -15,11 +22,14 @@ import server.ApiServer;
 /**
  * The host's part for tests and the start: the API server stand-in, once per JVM, with the app's
  * base-URL setting pointed at it (call start() from @BeforeClass, before the application is
- * created), and a device that has an id and whose user allows the permissions the app asks for.
+ * created), and a device that has an id, whose user allows the permissions the app asks for and
+ * whose system binds the app's services (device() in @Before).
  */
 public final class TestServer {
 
     public static ApiServer server;
+
+    private static ServiceController<WebViewService> webService;
 
     public static synchronized String start() {
         if (server == null) {
@@ -35,9 +45,19 @@ public final class TestServer {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         // A device runs one application per process; Robolectric makes one per test, while ARouter
-        // keeps the context of the first.
+        // and the preferences keep what they got from the first.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+        SharedPreferencesMgr.init(app, "qktx");
+        // The system's part of bindService: the app's WebViewService answers its action.
+        // The previous test's service goes, as a process's one service would stay the only one.
+        if (webService != null) {
+            webService.destroy();
+        }
+        Intent bind = new Intent("com.ixnolia.qktx.remoteservice").setPackage(app.getPackageName());
+        webService = Robolectric.buildService(WebViewService.class, bind).create();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WebViewService.class),
+                webService.get().onBind(bind));
     }
 }

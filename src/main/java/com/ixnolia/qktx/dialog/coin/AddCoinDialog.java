@@ -362,8 +362,9 @@ public class AddCoinDialog {
     }
 
     void animateViewIn() {
-        // Delay 0 ms, duration 200 ms.
+        // Delay 0 ms, duration 200 ms. The shown time starts with it.
         mContentViewCallback.animateContentIn(0,200);
+        onViewShown();
     }
 
     boolean shouldAnimate() {
@@ -426,6 +427,9 @@ public class AddCoinDialog {
 
     private void animateViewOut(final int event) {
         mContentViewCallback.animateContentOut(0,200);
+        // Once the animation has run (200 ms fade, 300 ms move to the share button) the view is
+        // removed and the queue told, so the next pop-up can show.
+        mView.postDelayed(() -> onViewHidden(event), 300);
     }
 
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
@@ -41,7 +42,7 @@ public class PersonPageTest {
         UserStore.get().clearAllUserStore();
     }
 
-    /** The 我的 tab shows the user's coins and the server's menu and ad rows; an H5 entry opens its page. */
+    /** The 我的 tab shows the user's coins and the server's menu and ad rows; an H5 entry opens its page, a native one its screen. */
     @Test
     public void meTabShowsAccountAndOpensAnH5Entry() throws Exception {
         String token = AddCoinTest.login("person-page-1");
@@ -57,6 +58,8 @@ public class PersonPageTest {
         tap(text(page, "我的钱包"));
         Intent h5 = SplashTest.nextStarted();
         assertEquals(TestServer.server.baseUrl() + "h5/wallet.html", h5.getStringExtra("mUrl"));
+        tap(text(page, "绑定手机号"));
+        assertEquals(NewBindPhoneActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
     }
 
     /** Logged out, the header offers login and an entry that needs login opens the login screen. */

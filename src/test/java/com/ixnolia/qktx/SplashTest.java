@@ -100,8 +100,11 @@ public class SplashTest {
     @Test
     public void withoutAdItLeavesOnThePermissionAnswer() throws Exception {
         JsonObject seed = TestServer.server.state().seed;
-        JsonElement ad = seed.remove("openScreenAd");
-        JsonElement center = seed.getAsJsonObject("config").remove("activity_center");
+        JsonElement[] kept = new JsonElement[2];
+        seed(() -> {
+            kept[0] = seed.remove("openScreenAd");
+            kept[1] = seed.getAsJsonObject("config").remove("activity_center");
+        });
         try {
             for (String p : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}) {
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(p);
@@ -125,8 +128,10 @@ public class SplashTest {
             assertEquals(Arrays.asList("资讯", "视频", "我的"), tabNames(tabs));
             assertEquals(0, tabs.getSelectedTabPosition());
         } finally {
-            seed.add("openScreenAd", ad);
-            seed.getAsJsonObject("config").add("activity_center", center);
+            seed(() -> {
+                seed.add("openScreenAd", kept[0]);
+                seed.getAsJsonObject("config").add("activity_center", kept[1]);
+            });
         }
     }
 
@@ -134,9 +139,11 @@ public class SplashTest {
     @Test
     public void updateInConfigOpensTheUpdatePrompt() throws Exception {
         JsonObject config = TestServer.server.state().seed.getAsJsonObject("config");
-        config.addProperty("AD_IS_UPDATE", 1);
-        config.addProperty("AD_UPDATE_URL", TestServer.server.baseUrl() + "apk/news-2.4.7.apk");
-        config.addProperty("AD_UPDATE_CONTENT", "修复已知问题");
+        seed(() -> {
+            config.addProperty("AD_IS_UPDATE", 1);
+            config.addProperty("AD_UPDATE_URL", TestServer.server.baseUrl() + "apk/news-2.4.7.apk");
+            config.addProperty("AD_UPDATE_CONTENT", "修复已知问题");
+        });
         try {
             launchLauncher();
             Intent next = nextStarted();
@@ -147,9 +154,11 @@ public class SplashTest {
             AppUpdateActivity prompt = Robolectric.buildActivity(AppUpdateActivity.class, update).setup().get();
             assertEquals("修复已知问题", ((TextView) prompt.findViewById(R.id.app_update_content)).getText().toString());
         } finally {
-            config.addProperty("AD_IS_UPDATE", 0);
-            config.addProperty("AD_UPDATE_URL", "");
-            config.addProperty("AD_UPDATE_CONTENT", "");
+            seed(() -> {
+                config.addProperty("AD_IS_UPDATE", 0);
+                config.addProperty("AD_UPDATE_URL", "");
+                config.addProperty("AD_UPDATE_CONTENT", "");
+            });
         }
     }
 
@@ -158,6 +167,13 @@ public class SplashTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Changes the server's seed while no request reads it. */
+    private static void seed(Runnable change) {
+        synchronized (TestServer.server.state()) {
+            change.run();
+        }
     }
 
     private static List<String> tabNames(TabLayout tabs) {

@@ -1,5 +1,7 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.idle;
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,18 +61,18 @@ public class AddCoinTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         AddCoinButton button = main.findViewById(R.id.img_time);
         TextView time = button.findViewById(R.id.add_coin_time);
-        SplashTest.waitFor(() -> "领取".contentEquals(time.getText()));
+        waitFor(() -> "领取".contentEquals(time.getText()));
         assertEquals("50", ((TextView) button.findViewById(R.id.add_coin_num)).getText().toString());
 
         button.performClick();
-        SplashTest.waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) != null);
+        waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) != null);
         assertEquals("50", find(main.getWindow().getDecorView(), AddCoinLayout.class).getTvNumber().getText().toString());
-        SplashTest.waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d"));
+        waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(50, coins(token));
-        SplashTest.waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) == null);
+        waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) == null);
 
         button.performClick();
-        SplashTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertEquals("30分钟后可再次领取", ((TextView) waiting.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(50, coins(token));
@@ -80,7 +82,7 @@ public class AddCoinTest {
     @Test
     public void loggedOutTapAsksToLogIn() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        SplashTest.idle(1000);
+        idle(1000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         main.findViewById(R.id.img_time).performClick();
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());

@@ -1,11 +1,11 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.idle;
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.CommentTest.articleInfo;
-import static com.ixnolia.qktx.CommentTest.idle;
 import static com.ixnolia.qktx.CommentTest.login;
 import static com.ixnolia.qktx.CommentTest.openArticle;
 import static com.ixnolia.qktx.CommentTest.shows;
-import static com.ixnolia.qktx.CommentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.api;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.idle;
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,7 @@ public class PersonPageTest {
         String token = AddCoinTest.login("person-page-1");
         AddCoinTest.http("currency/currencySign?token=" + token, "isClick=1");
         View page = openMeTab();
-        SplashTest.waitFor(() -> page.findViewById(R.id.tv_coin_count) != null
+        waitFor(() -> page.findViewById(R.id.tv_coin_count) != null
                 && "50".contentEquals(((TextView) page.findViewById(R.id.tv_coin_count)).getText()));
         assertEquals("person-page-1", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
         assertNotNull(text(page, "兑换提现"));
@@ -66,7 +68,7 @@ public class PersonPageTest {
     @Test
     public void loggedOutEntryAsksToLogIn() throws Exception {
         View page = openMeTab();
-        SplashTest.waitFor(() -> text(page, "我的钱包") != null);
+        waitFor(() -> text(page, "我的钱包") != null);
         assertTrue(page.findViewById(R.id.tv_login).isShown());
         tap(text(page, "我的钱包"));
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
@@ -77,7 +79,7 @@ public class PersonPageTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         ((View) tabs.getTabAt(tabs.getTabCount() - 1).getCustomView().getParent()).performClick();
-        SplashTest.idle(400);
+        idle(400);
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof NewPersonFragment && f.isVisible()) return f.getView();
         throw new AssertionError("the account page is not shown");

@@ -1,9 +1,9 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.PopupTest.dialog;
 import static com.ixnolia.qktx.PopupTest.due;
 import static com.ixnolia.qktx.PopupTest.redPacket;
-import static com.ixnolia.qktx.PopupTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

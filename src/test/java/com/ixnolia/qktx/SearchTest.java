@@ -1,9 +1,9 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

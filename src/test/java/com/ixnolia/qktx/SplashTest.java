@@ -1,5 +1,7 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.idle;
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** J1: the launcher, the config, the open-screen ad, the permissions and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,20 +201,5 @@ public class SplashTest {
         }
         assertNotNull(next);
         return next;
-    }
-
-    static void idle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 200) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

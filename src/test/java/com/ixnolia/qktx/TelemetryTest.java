@@ -1,9 +1,9 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.ixnolia.qktx.lib.common.model.NewsConfigModel;

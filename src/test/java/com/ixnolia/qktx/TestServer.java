@@ -1,10 +1,13 @@
 package com.ixnolia.qktx;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
@@ -16,6 +19,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -37,6 +42,23 @@ public final class TestServer {
             System.setProperty(MyApplication.API_BASE_PROPERTY, server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    /** Lets the main looper run, while HTTP answers arrive, until the condition holds (or fails after ~5 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets the main looper run for the given time of the app's clock. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     public static void device() throws Exception {

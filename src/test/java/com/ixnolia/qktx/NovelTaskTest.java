@@ -6,7 +6,7 @@ import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
-import static com.ixnolia.qktx.ProcessWebTest.webView;
+import static com.ixnolia.qktx.WebBridgeTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.ixnolia.qktx;
 
 import static com.ixnolia.qktx.TestServer.waitFor;
+import static com.ixnolia.qktx.WebBridgeTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -226,20 +225,5 @@ public class ProcessWebTest {
         notice.setAccessible(true);
         notice.invoke(bridge, message.toString());
         return callbackId;
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) view).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -28,12 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** J11: the timed gold on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,17 +97,7 @@ public class AddCoinTest {
     }
 
     static JsonObject http(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.start() + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return new JsonParser().parse(TestServer.http(path, form)).getAsJsonObject();
     }
 
     static <T extends View> T find(View view, Class<T> type) {

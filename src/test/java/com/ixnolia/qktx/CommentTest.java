@@ -1,5 +1,6 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.http;
 import static com.ixnolia.qktx.TestServer.idle;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,12 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,20 +210,6 @@ public class CommentTest {
     static void send(CommentKeyboardDialog keyboard, String text) throws InterruptedException {
         ((EditText) keyboard.findViewById(R.id.et_content)).setText(text);
         keyboard.findViewById(R.id.tv_send).performClick();
-    }
-
-    static String http(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server.baseUrl() + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     static View row(Activity list, String text) {

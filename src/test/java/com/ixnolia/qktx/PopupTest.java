@@ -1,5 +1,6 @@
 package com.ixnolia.qktx;
 
+import static com.ixnolia.qktx.TestServer.http;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,13 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -167,18 +163,6 @@ public class PopupTest {
         JsonObject data = json(http("userCenter/userLogin", "authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8"))).getAsJsonObject("data");
         UserStore.get().setUserStore(data.toString());
         return data.get("userId").getAsString();
-    }
-
-    static String http(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     static JsonObject json(String text) {

@@ -73,7 +73,7 @@ public class RedPacketTest {
 
     /** The user's cash as the server's person page reports it. */
     private static double money() throws Exception {
-        String answer = PopupTest.http("user/userPoint.do", "token=" + UserStore.get().getUserToken());
+        String answer = TestServer.http("user/userPoint.do", "token=" + UserStore.get().getUserToken());
         return PopupTest.json(answer).getAsJsonObject("data").getAsJsonObject("userInfo").get("money").getAsDouble();
     }
 }

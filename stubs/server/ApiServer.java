@@ -373,8 +373,7 @@ public final class ApiServer {
                 return ok("", data);
             }
             case "task/getInformationFlowStickAdvert.do":
-                // No ad fill: both lists are present and empty.
-                return ok("", obj("normalAdvertData", new JsonArray(), "stickAdvertData", new JsonArray()));
+                return ok("", seed.get("feedAd"));
             case "task/addTaskShield.do":
                 s.shields.computeIfAbsent(viewer, k -> new HashSet<>()).add(r.i("taskId"));
                 s.record(path, r.flat());
@@ -574,8 +573,9 @@ public final class ApiServer {
                 if (u.novelGrants >= s.rule("novelTimes")) return fail(FAILED, "阅读奖励已领完");
                 u.novelGrants++;
                 s.addCoins(u, s.rule("novelCoins"));
-                return ok("", obj("coinCount", String.valueOf(s.rule("novelCoins")), "tip", "已获得" + s.rule("novelCoins") + "金币",
-                        "taskFinished", 1, "title", "阅读奖励"));
+                int left = s.rule("novelTimes") - u.novelGrants;
+                return ok("", obj("coinCount", String.valueOf(s.rule("novelCoins")), "tip", "已获得" + s.rule("novelCoins") + "金币"
+                        + (left > 0 ? "（还剩" + left + "次）" : ""), "taskFinished", left > 0 ? 0 : 1, "title", "阅读奖励"));
             }
 
             // the old bind-by-SMS screen
@@ -707,7 +707,8 @@ public final class ApiServer {
         boolean video = State.flag(a, "video", false), stick = State.flag(a, "stick", false);
         JsonObject o = obj("taskId", id, "tTitle", a.get("title"), "tuName", a.get("source"), "articleType", video ? 2 : 1,
                 "taskUrl", pageUrl(a), "videoUrl", video ? baseUrl + "media/" + id + ".mp4" : null, "stickId", stick ? id : 0,
-                "isMoney", 1, "isShield", 0, "isCollect", State.flag(a, "collectable", true) ? 1 : 0, "isForward", 0, "isComment", 1,
+                "isMoney", 1, "isShield", 0, "isCollect", State.flag(a, "collectable", true) ? 1 : 0,
+                "isForward", State.flag(a, "shareable", true) ? 1 : 0, "isComment", 1,
                 "commentCount", state.commentCount(id));
         if (!listShape) {
             // The feed row's bottom labels: sticky mark, source, comment count.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -21,8 +22,10 @@ import com.google.gson.Gson;
 import com.ixnolia.qktx.lib.common.http.ApiService;
 import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
+import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
+import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.refactor.main_module.adapter.NewsListAdapter;
 import com.ixnolia.qktx.refactor.main_module.manager.ChannelStore;
@@ -55,13 +58,15 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsFeedTest {
     private static final String REFRESH_ROW = "<refresh>", PLACE_HOLDER = "<placeholder>";
-    private static final String STICKY = "本站阅读金币规则说明";
+    private static final String STICKY = "本站阅读金币规则说明", AD = "连续签到七天，金币翻倍";
     /** The seed's articles 102-111 and 112, 201-204: pages 0 and 1 of the first channel (size 10). */
     private static final List<String> PAGE0 = Arrays.asList("新款折叠屏手机上手体验", "家用路由器怎么摆放信号最好",
             "一文看懂电动车电池保养", "手机存储空间不够？试试这几招", "春季养生：早睡早起身体好", "十分钟学会家常番茄炒蛋",
             "周末去哪儿：城市周边露营指南", "养猫新手需要准备什么", "如何制定一份靠谱的家庭预算", "智能手表能替代体检吗");
     private static final List<String> PAGE1 = Arrays.asList("雨季出行安全小贴士", "一分钟看完城市夜景延时摄影",
             "萌宠搞笑合集：猫咪的迷惑行为", "手把手教你包饺子", "新手露营搭帐篷教程");
+    /** The first page as the feed shows it: the server's API ad after the fourth item. */
+    private static final List<String> FIRST = rows(PAGE0.subList(0, 4), AD, PAGE0.subList(4, 10));
 
     @BeforeClass
     public static void server() {
@@ -95,13 +100,13 @@ public class NewsFeedTest {
         List<String> tabTitles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) tabTitles.add(String.valueOf(tabs.getTabAt(i).getText()));
         assertEquals(Arrays.asList("推荐", "科技", "生活", "视频"), tabTitles);
-        assertEquals(rows(STICKY, PAGE0), rows(pager));
+        assertEquals(rows(STICKY, FIRST), rows(pager));
         List<String> shown = texts(list(pager));
         assertTrue(shown.toString(), shown.contains(STICKY) && shown.contains(PAGE0.get(0)));
 
         tabs.getTabAt(1).select();
-        waitFor(() -> list(pager) != null && rows(pager).size() >= 6);
-        assertEquals(rows(STICKY, PAGE0.subList(0, 4), PAGE0.get(9)), rows(pager));
+        waitFor(() -> list(pager) != null && rows(pager).contains(AD));
+        assertEquals(rows(STICKY, PAGE0.subList(0, 4), AD, PAGE0.get(9)), rows(pager));
     }
 
     @Test
@@ -109,23 +114,23 @@ public class NewsFeedTest {
         ViewPager pager = home();
         RecyclerView list = list(pager);
         list.scrollBy(0, 100000);
-        waitFor(() -> rows(pager).size() > 11);
-        assertEquals(rows(STICKY, PAGE0, PAGE1, PLACE_HOLDER), rows(pager));
+        waitFor(() -> rows(pager).size() > 18);
+        assertEquals(rows(STICKY, FIRST, PAGE1, AD, PLACE_HOLDER), rows(pager));
 
         list.scrollToPosition(0);
         pullToRefresh(pager);
-        waitFor(() -> rows(pager).size() > 17);
-        assertEquals(rows(STICKY, PAGE0, REFRESH_ROW, PAGE0, PAGE1, PLACE_HOLDER), rows(pager));
+        waitFor(() -> rows(pager).size() > 30);
+        assertEquals(rows(STICKY, FIRST, REFRESH_ROW, FIRST, PAGE1, AD, PLACE_HOLDER), rows(pager));
         TipHeader header = ((View) list.getParent()).findViewById(R.id.tip_header);
         assertEquals("为您推荐了10条新内容", String.valueOf(((TextView) header.getTip()).getText()));
 
         // The "click to refresh" row refreshes again and moves to the new boundary.
         waitFor(() -> settled(pager));
-        list.scrollToPosition(11);
-        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
-        list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.article_local_refresh_view).performClick();
-        waitFor(() -> rows(pager).size() > 28);
-        assertEquals(rows(STICKY, PAGE0, REFRESH_ROW, PAGE0, PAGE0, PAGE1, PLACE_HOLDER), rows(pager));
+        list.scrollToPosition(12);
+        waitFor(() -> list.findViewHolderForAdapterPosition(12) != null);
+        list.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.article_local_refresh_view).performClick();
+        waitFor(() -> rows(pager).size() > 41);
+        assertEquals(rows(STICKY, FIRST, REFRESH_ROW, FIRST, FIRST, PAGE1, AD, PLACE_HOLDER), rows(pager));
     }
 
     @Test
@@ -140,14 +145,29 @@ public class NewsFeedTest {
         popup.getContentView().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertTrue(!popup.isShowing());
-        List<String> rest = rows(PAGE0.subList(0, 3), PAGE0.subList(4, 10));
+        List<String> rest = rows(PAGE0.subList(0, 3), AD, PAGE0.subList(4, 10));
         assertEquals(rows(STICKY, rest), rows(pager));
         waitFor(() -> shield("105") != null);
         assertEquals("0,1", shield("105").get("shieldType"));
 
         pullToRefresh(pager);
-        waitFor(() -> rows(pager).contains(REFRESH_ROW));
-        assertEquals(rows(STICKY, rest, PAGE1.get(0), REFRESH_ROW, rest), rows(pager));
+        waitFor(() -> rows(pager).size() > 22);
+        assertEquals(rows(STICKY, PAGE0.subList(0, 3), PAGE0.get(4), AD, PAGE0.subList(5, 10), PAGE1.get(0), REFRESH_ROW, rest), rows(pager));
+    }
+
+    /** The server's API ad shows as a feed row; a tap opens its page and reaches the server's click tracker and count. */
+    @Test
+    public void apiAdRowShowsAndItsTapIsRecorded() throws Exception {
+        ViewPager pager = home();
+        int from = TestServer.server.state().events.size();
+        RecyclerView list = list(pager);
+        list.scrollToPosition(rows(pager).indexOf(AD));
+        idle();
+        rowView(list, AD).findViewById(R.id.item_article_right_pic_view).performClick();
+        Intent opened = SplashTest.nextStarted();
+        assertEquals(NewsArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TestServer.server.baseUrl() + "h5/task.html", ((NewsConfigModel) opened.getSerializableExtra("configModel")).getWebUrl());
+        waitFor(() -> SplashTest.recorded(from, "track/clk", "ad", "feed") && SplashTest.recorded(from, "task/adsReport.do", "eventType", "click"));
     }
 
     // ---- helpers ----
@@ -164,7 +184,7 @@ public class NewsFeedTest {
     private static ViewPager home() throws InterruptedException {
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        waitFor(() -> pager.getAdapter().getCount() > 0 && list(pager) != null && rows(pager).size() >= 11
+        waitFor(() -> pager.getAdapter().getCount() > 0 && list(pager) != null && rows(pager).contains(AD)
                 && list(pager).getChildCount() > 0 && settled(pager));
         return pager;
     }

@@ -72,13 +72,22 @@ public class NovelTaskTest {
         readFor(web, 28);
         assertEquals(coins, coins(token));
         readFor(web, 3);
-        waitFor(() -> DONE.equals(hint.getText().toString()));
+        // Grants remain: this page is done and the task goes on on the next detail pages.
+        waitFor(() -> "已获得20金币（还剩2次）".equals(tip.getText().toString()));
+        assertEquals("该页面已体验成功,请继续浏览其他页面吧", hint.getText().toString());
         assertEquals(coins + 20, coins(token));
-        // The task is done: further reading on another detail page pays nothing more.
         load(web, base + "article/106.html");
+        readFor(web, 31);
+        waitFor(() -> "已获得20金币（还剩1次）".equals(tip.getText().toString()));
+        load(web, base + "article/107.html");
+        readFor(web, 31);
+        waitFor(() -> DONE.equals(hint.getText().toString()));
+        assertEquals(coins + 60, coins(token));
+        // The task is done: further reading on another detail page pays nothing more.
+        load(web, base + "article/108.html");
         readFor(web, 35);
         assertEquals(DONE, hint.getText().toString());
-        assertEquals(coins + 20, coins(token));
+        assertEquals(coins + 60, coins(token));
     }
 
     /** The engine's part of following a link: the page's client is asked, then the page loads and reports its progress. */

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J12: the 我的 account page. */
@@ -74,9 +75,26 @@ public class PersonPageTest {
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
     }
 
+    /** Back on the main screen from logging in, the 我的 page shows the user at once. */
+    @Test
+    public void meTabShowsTheUserOnReturnFromLogin() throws Exception {
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        View page = openMeTab(main.get());
+        waitFor(() -> page.findViewById(R.id.tv_login).isShown());
+        tap(page.findViewById(R.id.tv_login));
+        assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
+        main.pause().stop();
+        AddCoinTest.login("person-page-3");
+        main.restart().resume();
+        waitFor(() -> "person-page-3".contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
+    }
+
     /** The main screen with its 我的 tab tapped; returns the account page's view. */
     private static View openMeTab() throws Exception {
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        return openMeTab(Robolectric.buildActivity(NewMainActivity.class).setup().get());
+    }
+
+    private static View openMeTab(NewMainActivity main) throws Exception {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         ((View) tabs.getTabAt(tabs.getTabCount() - 1).getCustomView().getParent()).performClick();
         idle(400);

@@ -28,6 +28,7 @@ import com.ixnolia.qktx.network.interceptor.pop.view.ActivityImageView;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.web.CustomeWebActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -127,6 +128,17 @@ public class PopupTest {
         started(i -> i.getComponent() != null && NewLoginActivity.class.getName().equals(i.getComponent().getClassName()));
         assertFalse(UserStore.get().isLogin());
         assertEquals("packet/receiveRegisterPacket.json", SharedPreferencesMgr.getString("checkLoginUrl", ""));
+    }
+
+    /** An H5 page's qk_show_activity shows the pop-up over that page, the container its page id names. */
+    @Test
+    public void h5PageShowsItsPopup() throws Exception {
+        WebBridgeTest.host();
+        CustomeWebActivity page = WebBridgeTest.open(TestServer.server.baseUrl() + "h5/task.html");
+        JsonObject data = image(1804, "{routeType: 0, needLogin: 0}");
+        data.addProperty("containerIdentifier", "normalWebView");
+        WebBridgeTest.send(page, "qk_show_activity", new JSONObject().put("owner", "normalWebView").put("activityData", new JSONObject(data.toString())), null);
+        assertSame(page, dialog(ActivityDialog.class, d -> true).getQkContext());
     }
 
     // ---- helpers, shared with RedPacketTest ----

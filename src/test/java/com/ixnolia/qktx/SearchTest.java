@@ -4,12 +4,14 @@ import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
+import static com.ixnolia.qktx.WebBridgeTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +57,11 @@ public class SearchTest {
 
     @Test
     public void searchShowsHotWordsSuggestsAndOpensResults() throws Exception {
-        // The main screen loads the search settings; the search route opens the screen.
-        Robolectric.buildActivity(NewMainActivity.class).setup();
+        // The main screen loads the search settings; its search bar opens the screen.
+        String token = ProcessWebTest.login("13800005151");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         waitFor(() -> !SharedPreferencesMgr.getString("SEARCH_SUG_URL", "").isEmpty());
-        QKRouter.navigationSearch(0);
+        main.findViewById(R.id.tv_search).performClick();
         Activity search = start();
         assertTrue(search instanceof SearchSougouActivity);
         EditText edit = search.findViewById(R.id.activity_sougou_seach_edit);
@@ -73,10 +76,12 @@ public class SearchTest {
         waitFor(() -> texts(suggestions.getContentView()).contains("十分钟学会家常番茄炒蛋"));
 
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity result = start();
-        assertTrue(result instanceof ADSouGouWebviewActivity);
+        Intent opened = SplashTest.nextStarted();
+        assertEquals(ADSouGouWebviewActivity.class.getName(), opened.getComponent().getClassName());
         String url = TestServer.server.baseUrl() + "search.html?q=" + URLEncoder.encode("番茄", "UTF-8");
-        assertEquals(url, result.getIntent().getStringExtra("mUrl"));
+        assertEquals(url, opened.getStringExtra("mUrl"));
+        Activity result = Robolectric.buildActivity(ADSouGouWebviewActivity.class, opened).create().get();
+        assertTrue(shadowOf(webView(result.getWindow().getDecorView())).getLastLoadedUrl().startsWith(url + "&token=" + token + "&"));
     }
 
     /** Opened as the H5 pages open it (qk_openPage newSearch), an empty query opens no result page. */

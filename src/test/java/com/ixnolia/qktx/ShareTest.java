@@ -3,6 +3,7 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.TestServer.idle;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.ixnolia.qktx.activity.NewShareActivity;
-import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,6 +47,11 @@ public class ShareTest {
     @Before
     public void device() throws Exception {
         WebBridgeTest.host();
+    }
+
+    @After
+    public void close() {
+        NewsArticleTest.closePage();
     }
 
     /** The bottom bar's share button opens the panel with the channels and bubbles the server lists for the article. */
@@ -91,14 +98,21 @@ public class ShareTest {
         assertEquals("微信客户端没有安装,不能分享", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An article the server marks not shareable refuses at the share button and opens no panel. */
+    @Test
+    public void unshareableArticleOpensNoPanel() throws Exception {
+        Activity article = NewsArticleTest.open(NewsArticleTest.feedItem(109), NewsArticleActivity.class);
+        article.findViewById(R.id.img_news_bottom_right_img_share).performClick();
+        assertEquals("此文章暂时不能分享", ShadowToast.getTextOfLatestToast());
+        assertEquals("此文章不允许分享", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_merger_context)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ---- helpers ----
 
+    /** Opens the article from its feed item and taps the bottom bar's share button; returns the panel. */
     static Activity openPanel(int articleId) throws Exception {
-        NewsConfigModel model = new NewsConfigModel();
-        model.setNewsId(articleId);
-        model.setWebUrl(TestServer.server.baseUrl() + "article/" + articleId + ".html");
-        Activity article = Robolectric.buildActivity(NewsArticleActivity.class,
-                new Intent().putExtra("configModel", model)).setup().get();
+        Activity article = NewsArticleTest.open(NewsArticleTest.feedItem(articleId), NewsArticleActivity.class);
         article.findViewById(R.id.img_news_bottom_right_img_share).performClick();
         Intent intent = WebBridgeTest.nextStarted();
         assertEquals("com.ixnolia.qktx.NewShareActivity", intent.getAction());

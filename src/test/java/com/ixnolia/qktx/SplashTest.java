@@ -183,7 +183,7 @@ public class SplashTest {
         return names;
     }
 
-    private static boolean recorded(int from, String type, String key, String value) {
+    static boolean recorded(int from, String type, String key, String value) {
         List<Map<String, String>> events = TestServer.server.state().events;
         synchronized (TestServer.server.state()) {
             for (Map<String, String> e : events.subList(from, events.size()))

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,7 +35,7 @@ import server.ApiServer;
  * The host's part for tests and the start: the API server stand-in, once per JVM, with the app's
  * base-URL setting pointed at it (call start() from @BeforeClass, before the application is
  * created), and a device that has an id, whose user allows the permissions the app asks for and
- * whose system binds the app's services (device() in @Before).
+ * whose system resolves activities from the manifest and binds the app's services (device() in @Before).
  */
 public final class TestServer {
 
@@ -86,6 +88,17 @@ public final class TestServer {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d3c0a1b2e4f6789");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
+        // A device starts only the activities its manifest declares, and the system's own screens:
+        // the permission prompt and the share chooser.
+        Shadows.shadowOf(app).checkActivities(true);
+        String controller = app.getPackageManager().getPermissionControllerPackageName();
+        for (Intent system : new Intent[]{new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS).setPackage(controller), new Intent(Intent.ACTION_CHOOSER)}) {
+            ResolveInfo screen = new ResolveInfo();
+            screen.activityInfo = new ActivityInfo();
+            screen.activityInfo.packageName = system.getPackage() != null ? system.getPackage() : "android";
+            screen.activityInfo.name = system.getAction();
+            Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(system, screen);
+        }
         // A device runs one application per process; Robolectric makes one per test, while ARouter
         // and the preferences keep what they got from the first.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

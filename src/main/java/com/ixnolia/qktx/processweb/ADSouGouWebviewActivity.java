@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ixnolia.qktx.dialog.coin.AddCoinDialog;
+import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.models.AddStorySeachCoinBean;
 import com.ixnolia.qktx.network.HttpClient;
 import com.ixnolia.qktx.network.NetworkSubscriber;
@@ -26,6 +27,7 @@ public class ADSouGouWebviewActivity extends ADWebViewActivity {
         context.startActivity(new Intent(context, ADSouGouWebviewActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("mUrl", url)
+                .putExtra("USER_TOKEN", UserStore.get().getUserToken())
                 .putExtra("time", time)
                 .putExtra("identification", identification));
     }

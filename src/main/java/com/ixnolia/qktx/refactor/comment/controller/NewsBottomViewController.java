@@ -177,7 +177,7 @@ public class NewsBottomViewController extends BaseViewController<NewsBottomView>
                 if (mConfigModel.isAllowForward()){
                     share();
                 }else {
-                    PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章不允许收藏"), null)
+                    PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章不允许分享"), null)
                             .show();
                     ToastUtils.showToast("此文章暂时不能分享");
                 }

@@ -132,7 +132,7 @@ public class LazyLoadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!mIsFirstVisible && !isFragmentVisible) {
-            if (isFragmentVisible()) {
+            if (isFragmentVisible(this)) {
                 dispatchVisible(true);
             }
         }

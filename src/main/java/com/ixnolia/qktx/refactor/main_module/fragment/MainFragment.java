@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnolia.qktx.R;
+import com.ixnolia.qktx.lib.common.router.QKRouter;
 import com.ixnolia.qktx.models.entity.Channel;
 import com.ixnolia.qktx.refactor.main_module.NewBaseFragment;
 import com.ixnolia.qktx.refactor.main_module.adapter.NewMainNewsAdapter;
@@ -65,6 +66,8 @@ public class MainFragment extends NewBaseFragment{
         imgTime = view.findViewById(R.id.img_time);
         imgSearch = view.findViewById(R.id.img_search);
         tvSearch = view.findViewById(R.id.tv_search);
+        imgSearch.setOnClickListener(v -> QKRouter.navigationSearch(0));
+        tvSearch.setOnClickListener(v -> QKRouter.navigationSearch(0));
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager = view.findViewById(R.id.viewPager);
         // Keeps two pages on each side of the current one alive instead of the default one.

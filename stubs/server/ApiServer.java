@@ -381,6 +381,11 @@ public final class ApiServer {
                 return ok("将减少此类内容推荐", null);
             case "task/getArticleInfo.do": {
                 int id = r.i("taskId");
+                // The article and video pages ask for this when they open: the item goes to the top of the reader's history.
+                if (u != null && s.article(id) != null) {
+                    u.reads.remove(Integer.valueOf(id));
+                    u.reads.add(0, id);
+                }
                 return ok("", obj("comments", s.commentCount(id), "isConn", u != null && u.collects.contains(id) ? 1 : 0));
             }
             case "addCoin.json": {
@@ -408,6 +413,11 @@ public final class ApiServer {
             }
             case "task/deleteConnection.json":
                 return u.collects.remove(r.i("taskId")) ? ok("取消收藏", null) : fail(FAILED, "未收藏该文章");
+            case "task/getConnArticle.json":
+            case "task/getConnVedio.json":
+            case "task/getReadRecord.json":
+            case "task/deleteReadHistory.json":
+                return u == null ? fail(NOT_LOGGED_IN, "请先登录") : readLists(path, r, u);
 
             // comments
             case "comment/getComments.do": {
@@ -624,6 +634,27 @@ public final class ApiServer {
             default:
                 return null;
         }
+    }
+
+    /** The user's collected articles or videos (in seed order) and read history, a page (pageNo from 1) at a time; or clears the history. */
+    private JsonObject readLists(String path, Req r, State.User u) {
+        if (path.equals("task/deleteReadHistory.json")) {
+            u.reads.clear();
+            return ok("已清空", null);
+        }
+        List<Integer> ids = u.reads;
+        if (path.startsWith("task/getConn")) {
+            ids = new ArrayList<>();
+            for (JsonElement e : state.seed.getAsJsonArray("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (u.collects.contains(a.get("id").getAsInt()) && State.flag(a, "video", false) == path.endsWith("Vedio.json"))
+                    ids.add(a.get("id").getAsInt());
+            }
+        }
+        int page = Math.max(1, r.i("pageNo")), size = r.i("pageSize") > 0 ? r.i("pageSize") : state.rule("pageSize");
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) items.add(item(state.article(ids.get(i)), false));
+        return ok("", arr(items));
     }
 
     private JsonObject quiz(int id) {

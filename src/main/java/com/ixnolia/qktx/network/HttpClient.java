@@ -2,6 +2,7 @@ package com.ixnolia.qktx.network;
 
 import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
+import com.ixnolia.qktx.lib.common.http.models.HistoryListBean;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.models.AdStoryBean;
@@ -187,6 +188,22 @@ public class HttpClient {
         } else {
             getDeleteConnection(taskId, subscriber);
         }
+    }
+
+    public void getConnArticle(int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getConnArticle(pageNo, pageSize), subscriber);
+    }
+
+    public void getConnVedio(int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getConnVedio(pageNo, pageSize), subscriber);
+    }
+
+    public void getReadRecord(String clearLastTime, int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getReadRecord(clearLastTime, pageNo, pageSize), subscriber);
+    }
+
+    public void getDeleteHist(NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getDeleteHist(), subscriber);
     }
 
     public void getArticleInfo(int taskId, NetworkSubscriber<? super IsConnBean> subscriber) {

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ixnolia.qktx.activity.FavoritesActivity;
+import com.ixnolia.qktx.activity.HistoryRecordActivity;
 import com.ixnolia.qktx.activity.LoginWxActivity;
 import com.ixnolia.qktx.activity.SearchSougouActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
@@ -22,7 +24,9 @@ public class ARouter$$Group$$activity implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/activity/articleDetail", RouteMeta.build(RouteType.ACTIVITY, NewsArticleActivity.class, "/activity/articledetail", "activity", new java.util.HashMap<String, Integer>(){{put("configModel", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/bindPhone", RouteMeta.build(RouteType.ACTIVITY, NewBindPhoneActivity.class, "/activity/bindphone", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/collectionList", RouteMeta.build(RouteType.ACTIVITY, FavoritesActivity.class, "/activity/collectionlist", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/commentList", RouteMeta.build(RouteType.ACTIVITY, CommentListActivity.class, "/activity/commentlist", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/historyList", RouteMeta.build(RouteType.ACTIVITY, HistoryRecordActivity.class, "/activity/historylist", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/login_phone", RouteMeta.build(RouteType.ACTIVITY, NewLoginActivity.class, "/activity/login_phone", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/login_wx", RouteMeta.build(RouteType.ACTIVITY, LoginWxActivity.class, "/activity/login_wx", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/main", RouteMeta.build(RouteType.ACTIVITY, NewMainActivity.class, "/activity/main", "activity", null, -1, Integer.MIN_VALUE));

@@ -1,6 +1,7 @@
 package com.ixnolia.qktx.lib.common.http.models;
 
 import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
+import com.ixnolia.qktx.models.TaskDataBean;
 
 import java.util.List;
 

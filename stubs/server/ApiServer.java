@@ -342,6 +342,19 @@ public final class ApiServer {
                 u.openId = openId;
                 return ok("绑定成功", null);
             }
+            case "user/loginOut.json":
+                // The token stops working; an unknown one has nothing left to end.
+                s.tokens.remove(r.p("token"));
+                return ok("已退出登录", null);
+            case "user/updateUserInfo.json": {
+                if (u == null) return fail(NOT_LOGGED_IN, "请先登录");
+                if (r.p("name").trim().isEmpty()) return fail(FAILED, "昵称不能为空");
+                u.name = r.p("name").trim();
+                if (!r.p("headUrl").isEmpty()) u.headUrl = r.p("headUrl");
+                u.age = r.p("age");
+                u.sex = r.p("sex");
+                return ok("修改成功", null);
+            }
 
             // feed and articles
             case "task/getCate.do": {
@@ -518,7 +531,7 @@ public final class ApiServer {
                 String[] values = u == null ? new String[]{"0", "0.00", "0"} : new String[]{String.valueOf(u.coins), money(u.cash), String.valueOf(s.todayCoins(u))};
                 for (int i = 0; i < menu.size() && i < values.length; i++) menu.get(i).getAsJsonObject().addProperty("subTitle", values[i]);
                 JsonObject info = obj("userId", u == null ? "" : String.valueOf(u.id), "name", u == null ? "" : u.name,
-                        "headUrl", u == null ? "" : u.headUrl, "mobile", u == null ? "" : u.mobile, "sex", "", "age", "", "page", "0",
+                        "headUrl", u == null ? "" : u.headUrl, "mobile", u == null ? "" : u.mobile, "sex", u == null ? "" : u.sex, "age", u == null ? "" : u.age, "page", "0",
                         "point", u == null ? 0 : u.coins, "money", u == null ? 0.0 : u.cash, "historyMoney", u == null ? 0.0 : u.cash,
                         "packetCount", u != null && u.packet == 0 ? 1 : 0, "inviteCode", u == null ? "" : "Q" + u.id, "notice", "",
                         "userStatus", 0, "congealInfo", "", "userCongeal", "", "userMenu", menu,

@@ -48,6 +48,7 @@ public final class State {
         boolean doubled;
         long nextGoldAt;
         final Set<Integer> rewarded = new HashSet<>(), commentRewarded = new HashSet<>(), collects = new HashSet<>();
+        String age = "", sex = "";
         /** Ids of the articles and videos the user opened, the latest first. */
         final List<Integer> reads = new ArrayList<>();
     }

@@ -2,6 +2,7 @@ package com.ixnolia.qktx.network;
 
 import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
+import com.ixnolia.qktx.lib.common.http.models.FragmentPersonBean;
 import com.ixnolia.qktx.lib.common.http.models.HistoryListBean;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
@@ -204,6 +205,18 @@ public class HttpClient {
 
     public void getDeleteHist(NetworkSubscriber<? super BaseEntity> subscriber) {
         request(api.getDeleteHist(), subscriber);
+    }
+
+    public void getLogOut(NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getLogOut(), subscriber);
+    }
+
+    public void getFragmentPersonData(String owner, NetworkSubscriber<? super FragmentPersonBean> subscriber) {
+        request(api.getFragmentPersonData(owner), subscriber);
+    }
+
+    public void getUpdateInfo(String name, String headUrl, String age, String sex, NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getUpdateInfo(name, headUrl, age, sex), subscriber);
     }
 
     public void getArticleInfo(int taskId, NetworkSubscriber<? super IsConnBean> subscriber) {

@@ -7,6 +7,7 @@ import com.ixnolia.qktx.activity.FavoritesActivity;
 import com.ixnolia.qktx.activity.HistoryRecordActivity;
 import com.ixnolia.qktx.activity.LoginWxActivity;
 import com.ixnolia.qktx.activity.SearchSougouActivity;
+import com.ixnolia.qktx.activity.UserInfoActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
@@ -33,6 +34,7 @@ public class ARouter$$Group$$activity implements IRouteGroup {
     atlas.put("/activity/normalWebView", RouteMeta.build(RouteType.ACTIVITY, CustomeWebActivity.class, "/activity/normalwebview", "activity", new java.util.HashMap<String, Integer>(){{put("mUrl", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/activity/qk_search", RouteMeta.build(RouteType.ACTIVITY, SearchSougouActivity.class, "/activity/qk_search", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/shougou_search", RouteMeta.build(RouteType.ACTIVITY, SearchSougouActivity.class, "/activity/shougou_search", "activity", null, -1, Integer.MIN_VALUE));
+    atlas.put("/activity/updateUserInfo", RouteMeta.build(RouteType.ACTIVITY, UserInfoActivity.class, "/activity/updateuserinfo", "activity", null, -1, Integer.MIN_VALUE));
     atlas.put("/activity/videoDetail", RouteMeta.build(RouteType.ACTIVITY, NewsVideoActivity.class, "/activity/videodetail", "activity", new java.util.HashMap<String, Integer>(){{put("configModel", 9); }}, -1, Integer.MIN_VALUE));
   }
 }

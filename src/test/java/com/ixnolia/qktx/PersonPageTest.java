@@ -3,30 +3,42 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.TestServer.idle;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnolia.qktx.activity.FavoritesActivity;
+import com.ixnolia.qktx.activity.HistoryRecordActivity;
+import com.ixnolia.qktx.activity.SettingActivity;
+import com.ixnolia.qktx.activity.UserInfoActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.refactor.person_module.NewPersonFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12: the 我的 account page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +53,13 @@ public class PersonPageTest {
     @Before
     public void device() throws Exception {
         TestServer.device();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         UserStore.get().clearAllUserStore();
+    }
+
+    @After
+    public void close() {
+        CommentTest.closeAll();
     }
 
     /** The 我的 tab shows the user's coins and the server's menu and ad rows; an H5 entry opens its page, a native one its screen. */
@@ -72,6 +90,77 @@ public class PersonPageTest {
         assertTrue(page.findViewById(R.id.tv_login).isShown());
         tap(text(page, "我的钱包"));
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
+    }
+
+    /** 我的收藏 lists the articles the user collected. */
+    @Test
+    public void favoritesListCollectedArticles() throws Exception {
+        String token = AddCoinTest.login("person-page-3");
+        AddCoinTest.http("task/addConnection.json", "type=1&taskId=102&token=" + token);
+        AddCoinTest.http("task/addConnection.json", "type=1&taskId=106&token=" + token);
+        View page = openMeTab();
+        waitFor(() -> text(page, "我的收藏") != null);
+        tap(text(page, "我的收藏"));
+        FavoritesActivity favorites = CommentTest.launch(FavoritesActivity.class, SplashTest.nextStarted());
+        RecyclerView list = favorites.findViewById(R.id.recycler_favorites);
+        waitFor(() -> list.getChildCount() == 2);
+        assertNotNull(text(list, "新款折叠屏手机上手体验"));
+        assertNotNull(text(list, "春季养生：早睡早起身体好"));
+    }
+
+    /** Articles opened show in 历史记录, the latest first; clearing it after the confirm empties it on the server too. */
+    @Test
+    public void historyListsReadArticlesAndClears() throws Exception {
+        String token = AddCoinTest.login("person-page-4");
+        // What the article screen asks when it opens (NewsBottomViewController).
+        CommentTest.articleInfo(102);
+        CommentTest.articleInfo(106);
+        View page = openMeTab();
+        waitFor(() -> text(page, "历史记录") != null);
+        tap(text(page, "历史记录"));
+        HistoryRecordActivity history = CommentTest.launch(HistoryRecordActivity.class, SplashTest.nextStarted());
+        RecyclerView list = history.findViewById(R.id.recycler_history);
+        waitFor(() -> list.getChildCount() == 2);
+        assertNotNull(text(list.getChildAt(0), "春季养生：早睡早起身体好"));
+        assertNotNull(text(list.getChildAt(1), "新款折叠屏手机上手体验"));
+
+        history.findViewById(R.id.tv_clean_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_clean).performClick();
+        waitFor(() -> list.getChildCount() == 0);
+        assertTrue(history.findViewById(R.id.tv_history_empty).isShown());
+        assertEquals(0, AddCoinTest.http("task/getReadRecord.json?token=" + token, null).getAsJsonArray("data").size());
+    }
+
+    /** 退出登录 in the header's settings logs the app out, and the server refuses the old token. */
+    @Test
+    public void settingsLogsOut() throws Exception {
+        String token = AddCoinTest.login("person-page-5");
+        View page = openMeTab();
+        waitFor(() -> text(page, "person-page-5") != null);
+        page.findViewById(R.id.img_setting).performClick();
+        SettingActivity settings = CommentTest.launch(SettingActivity.class, SplashTest.nextStarted());
+        settings.findViewById(R.id.tv_setting_logout).performClick();
+        waitFor(settings::isFinishing);
+        assertFalse(UserStore.get().isLogin());
+        assertEquals(10000, AddCoinTest.http("task/getReadRecord.json?token=" + token, null).get("code").getAsInt());
+    }
+
+    /** A name saved on the user-info screen that the avatar opens shows on the 我的 page. */
+    @Test
+    public void userInfoNameShowsOnMePage() throws Exception {
+        AddCoinTest.login("person-page-6");
+        View page = openMeTab();
+        waitFor(() -> text(page, "person-page-6") != null);
+        page.findViewById(R.id.img_user_logo).performClick();
+        UserInfoActivity info = CommentTest.launch(UserInfoActivity.class, SplashTest.nextStarted());
+        waitFor(() -> text(info.getWindow().getDecorView(), "person-page-6") != null);
+        info.findViewById(R.id.ll_user_info_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_name)).setText("新名字");
+        dialog.findViewById(R.id.view_dialog_in_put_name_commint).performClick();
+        waitFor(() -> text(info.getWindow().getDecorView(), "新名字") != null);
+        View again = openMeTab();
+        waitFor(() -> text(again, "新名字") != null);
     }
 
     /** The main screen with its 我的 tab tapped; returns the account page's view. */

@@ -48,7 +48,9 @@ public final class ApiServer {
             "userCenter/bindMobilePhone", "userCenter/mobilePhoneMerger", "user/binding.json", "addCoin.json",
             "user/getUserFirst.html", "comment/addComment.json", "comment/addUserComment.json", "comment/addUps.json",
             "task/addConnection.json", "task/deleteConnection.json", "packet/receiveRegisterPacket.json",
-            "packet/getNovicePacket.json", "packet/double.json", "search/addStorySearchCoin.json", "user/bindingMobile.do"));
+            "packet/getNovicePacket.json", "packet/double.json", "search/addStorySearchCoin.json", "user/bindingMobile.do",
+            "user/updateUserInfo.json", "task/getConnArticle.json", "task/getConnVedio.json", "task/getReadRecord.json",
+            "task/deleteReadHistory.json"));
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -342,6 +344,18 @@ public final class ApiServer {
                 u.openId = openId;
                 return ok("绑定成功", null);
             }
+            case "user/loginOut.json":
+                // The token stops working; an unknown one has nothing left to end.
+                s.tokens.remove(r.p("token"));
+                return ok("已退出登录", null);
+            case "user/updateUserInfo.json": {
+                if (r.p("name").trim().isEmpty()) return fail(FAILED, "昵称不能为空");
+                u.name = r.p("name").trim();
+                if (!r.p("headUrl").isEmpty()) u.headUrl = r.p("headUrl");
+                u.age = r.p("age");
+                u.sex = r.p("sex");
+                return ok("修改成功", null);
+            }
 
             // feed and articles
             case "task/getCate.do": {
@@ -380,6 +394,11 @@ public final class ApiServer {
                 return ok("将减少此类内容推荐", null);
             case "task/getArticleInfo.do": {
                 int id = r.i("taskId");
+                // The article and video pages ask for this when they open: the item goes to the top of the reader's history.
+                if (u != null && s.article(id) != null) {
+                    u.reads.remove(Integer.valueOf(id));
+                    u.reads.add(0, id);
+                }
                 return ok("", obj("comments", s.commentCount(id), "isConn", u != null && u.collects.contains(id) ? 1 : 0));
             }
             case "addCoin.json": {
@@ -407,6 +426,11 @@ public final class ApiServer {
             }
             case "task/deleteConnection.json":
                 return u.collects.remove(r.i("taskId")) ? ok("取消收藏", null) : fail(FAILED, "未收藏该文章");
+            case "task/getConnArticle.json":
+            case "task/getConnVedio.json":
+            case "task/getReadRecord.json":
+            case "task/deleteReadHistory.json":
+                return readLists(path, r, u);
 
             // comments
             case "comment/getComments.do": {
@@ -507,7 +531,7 @@ public final class ApiServer {
                 String[] values = u == null ? new String[]{"0", "0.00", "0"} : new String[]{String.valueOf(u.coins), money(u.cash), String.valueOf(s.todayCoins(u))};
                 for (int i = 0; i < menu.size() && i < values.length; i++) menu.get(i).getAsJsonObject().addProperty("subTitle", values[i]);
                 JsonObject info = obj("userId", u == null ? "" : String.valueOf(u.id), "name", u == null ? "" : u.name,
-                        "headUrl", u == null ? "" : u.headUrl, "mobile", u == null ? "" : u.mobile, "sex", "", "age", "", "page", "0",
+                        "headUrl", u == null ? "" : u.headUrl, "mobile", u == null ? "" : u.mobile, "sex", u == null ? "" : u.sex, "age", u == null ? "" : u.age, "page", "0",
                         "point", u == null ? 0 : u.coins, "money", u == null ? 0.0 : u.cash, "historyMoney", u == null ? 0.0 : u.cash,
                         "packetCount", u != null && u.packet == 0 ? 1 : 0, "inviteCode", u == null ? "" : "Q" + u.id, "notice", "",
                         "userStatus", 0, "congealInfo", "", "userCongeal", "", "userMenu", menu,
@@ -624,6 +648,27 @@ public final class ApiServer {
             default:
                 return null;
         }
+    }
+
+    /** The user's collected articles or videos (in seed order) and read history, a page (pageNo from 1) at a time; or clears the history. */
+    private JsonObject readLists(String path, Req r, State.User u) {
+        if (path.equals("task/deleteReadHistory.json")) {
+            u.reads.clear();
+            return ok("已清空", null);
+        }
+        List<Integer> ids = u.reads;
+        if (path.startsWith("task/getConn")) {
+            ids = new ArrayList<>();
+            for (JsonElement e : state.seed.getAsJsonArray("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (u.collects.contains(a.get("id").getAsInt()) && State.flag(a, "video", false) == path.endsWith("Vedio.json"))
+                    ids.add(a.get("id").getAsInt());
+            }
+        }
+        int page = Math.max(1, r.i("pageNo")), size = r.i("pageSize") > 0 ? r.i("pageSize") : state.rule("pageSize");
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) items.add(item(state.article(ids.get(i)), false));
+        return ok("", arr(items));
     }
 
     private JsonObject quiz(int id) {

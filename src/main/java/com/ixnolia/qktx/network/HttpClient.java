@@ -2,6 +2,8 @@ package com.ixnolia.qktx.network;
 
 import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
+import com.ixnolia.qktx.lib.common.http.models.FragmentPersonBean;
+import com.ixnolia.qktx.lib.common.http.models.HistoryListBean;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.models.AdStoryBean;
@@ -187,6 +189,34 @@ public class HttpClient {
         } else {
             getDeleteConnection(taskId, subscriber);
         }
+    }
+
+    public void getConnArticle(int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getConnArticle(pageNo, pageSize), subscriber);
+    }
+
+    public void getConnVedio(int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getConnVedio(pageNo, pageSize), subscriber);
+    }
+
+    public void getReadRecord(String clearLastTime, int pageNo, int pageSize, NetworkSubscriber<? super HistoryListBean> subscriber) {
+        request(api.getReadRecord(clearLastTime, pageNo, pageSize), subscriber);
+    }
+
+    public void getDeleteHist(NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getDeleteHist(), subscriber);
+    }
+
+    public void getLogOut(NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getLogOut(), subscriber);
+    }
+
+    public void getFragmentPersonData(String owner, NetworkSubscriber<? super FragmentPersonBean> subscriber) {
+        request(api.getFragmentPersonData(owner), subscriber);
+    }
+
+    public void getUpdateInfo(String name, String headUrl, String age, String sex, NetworkSubscriber<? super BaseEntity> subscriber) {
+        request(api.getUpdateInfo(name, headUrl, age, sex), subscriber);
     }
 
     public void getArticleInfo(int taskId, NetworkSubscriber<? super IsConnBean> subscriber) {

@@ -11,21 +11,18 @@ import android.widget.TextView;
 import com.ixnolia.qktx.R;
 import com.ixnolia.qktx.adapter.HistoryRecordAdapter;
 import com.ixnolia.qktx.lib.common.http.models.HistoryListBean;
-import com.ixnolia.qktx.models.TaskDataBean;
 import com.ixnolia.qktx.network.HttpClient;
 import com.ixnolia.qktx.network.NetworkSubscriber;
 import com.ixnolia.qktx.utils.ToastUtils;
 
-import java.util.ArrayList;
-import java.util.List;
+import static com.ixnolia.qktx.activity.HistoryRecordActivity.PAGE_SIZE;
+import static com.ixnolia.qktx.activity.HistoryRecordActivity.showPage;
 
 /**
  * 我的收藏 (/activity/collectionList): the user's collected articles and videos, one tab each,
  * listed a page at a time as the list reaches its end; a tap opens the item.
  */
 public class FavoritesActivity extends BaseActivity {
-    private static final int PAGE_SIZE = 20;
-
     private TabLayout tabLayout;
     private RecyclerView recyclerView;
     private TextView tvEmpty;
@@ -103,15 +100,8 @@ public class FavoritesActivity extends BaseActivity {
                     ToastUtils.showToast(bean.mes);
                     return;
                 }
-                List<TaskDataBean> list = bean.getData() != null ? bean.getData() : new ArrayList<>();
-                if (page == 1) {
-                    adapter.setData(list);
-                } else {
-                    adapter.addData(list);
-                }
+                hasMore = showPage(bean.getData(), page, adapter, tvEmpty);
                 pageNo = page;
-                hasMore = list.size() >= PAGE_SIZE;
-                tvEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

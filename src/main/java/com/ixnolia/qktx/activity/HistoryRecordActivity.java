@@ -26,7 +26,7 @@ import java.util.List;
  * history after CleanHistoryDialog confirms it.
  */
 public class HistoryRecordActivity extends BaseActivity {
-    private static final int PAGE_SIZE = 20;
+    static final int PAGE_SIZE = 20;
 
     private RecyclerView recyclerView;
     private TextView tvEmpty;
@@ -86,15 +86,8 @@ public class HistoryRecordActivity extends BaseActivity {
                     ToastUtils.showToast(bean.mes);
                     return;
                 }
-                List<TaskDataBean> list = bean.getData() != null ? bean.getData() : new ArrayList<>();
-                if (page == 1) {
-                    adapter.setData(list);
-                } else {
-                    adapter.addData(list);
-                }
+                hasMore = showPage(bean.getData(), page, adapter, tvEmpty);
                 pageNo = page;
-                hasMore = list.size() >= PAGE_SIZE;
-                tvEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -103,6 +96,21 @@ public class HistoryRecordActivity extends BaseActivity {
                 loading = false;
             }
         });
+    }
+
+    /**
+     * Shows one page of a list answer (the first page replaces the list) and the empty text when
+     * nothing is listed; returns whether the page came full, so another may follow.
+     */
+    static boolean showPage(List<TaskDataBean> data, int page, HistoryRecordAdapter adapter, TextView empty) {
+        List<TaskDataBean> list = data != null ? data : new ArrayList<>();
+        if (page == 1) {
+            adapter.setData(list);
+        } else {
+            adapter.addData(list);
+        }
+        empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        return list.size() >= PAGE_SIZE;
     }
 
     private void clean() {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLEncoder;
 
 /** J11: the timed gold on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class AddCoinTest {
      */
     @Test
     public void claimGoldThenCountdown() throws Exception {
-        String token = login("gold-claimer-1");
+        String token = TestServer.wechatLogin("gold-claimer-1");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         AddCoinButton button = main.findViewById(R.id.img_time);
         TextView time = button.findViewById(R.id.add_coin_time);
@@ -81,14 +80,6 @@ public class AddCoinTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         main.findViewById(R.id.img_time).performClick();
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
-    }
-
-    /** A user signed in on this device: the server's WeChat login, stored as the app stores it. */
-    static String login(String wxId) throws Exception {
-        String info = "{\"unionid\":\"" + wxId + "\",\"openid\":\"" + wxId + "\",\"nickName\":\"" + wxId + "\"}";
-        JsonObject answer = http("userCenter/userLogin", "authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8"));
-        UserStore.get().setUserStore(answer.get("data").toString());
-        return UserStore.get().getUserToken();
     }
 
     /** The user's coins as the server reports them. */

@@ -3,7 +3,6 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.TestServer.idle;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.CommentTest.articleInfo;
-import static com.ixnolia.qktx.CommentTest.login;
 import static com.ixnolia.qktx.CommentTest.openArticle;
 import static com.ixnolia.qktx.CommentTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +44,7 @@ public class CollectTest {
     /** Collecting twice toggles; the server keeps the state, so the article opened again shows it collected. */
     @Test
     public void collectTwiceToggles() throws Exception {
-        login("13900001211");
+        TestServer.smsLogin("13900001211");
         Activity article = openArticle(106);
         idle(500);
         article.findViewById(R.id.img_news_bottom_right_img_collect).performClick();
@@ -64,7 +63,7 @@ public class CollectTest {
     /** An article the feed marks as not collectable shows the notice and stays uncollected. */
     @Test
     public void notCollectable() throws Exception {
-        login("13900001212");
+        TestServer.smsLogin("13900001212");
         Activity article = openArticle(108);
         idle(500);
         article.findViewById(R.id.img_news_bottom_right_img_collect).performClick();

@@ -22,12 +22,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.lib.common.help.login.LoginViewController;
-import com.ixnolia.qktx.lib.common.http.ApiService;
-import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
-import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
-import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.models.TaskDataBean;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.comment.comment_key_board.CommentKeyboardDialog;
@@ -76,7 +72,7 @@ public class CommentTest {
     /** A logged-in user comments from the article's bottom bar: toast, count +1, then the comment in the list. */
     @Test
     public void postComment() throws Exception {
-        login("13900001201");
+        TestServer.smsLogin("13900001201");
         int before = articleInfo(104).get("comments").getAsInt();
         Activity article = openArticle(104);
         TextView count = article.findViewById(R.id.img_news_bottom_right_text_comment);
@@ -97,9 +93,9 @@ public class CommentTest {
     /** Another user's comment is liked and replied to; the reply comes back from the server when the thread reopens. */
     @Test
     public void replyAndLike() throws Exception {
-        String author = login("13900001202");
+        String author = TestServer.smsLogin("13900001202");
         http("comment/addComment.json", "token=" + author + "&taskId=109&context=" + URLEncoder.encode("猫砂盆选封闭式的好", "UTF-8"));
-        login("13900001203");
+        TestServer.smsLogin("13900001203");
         Activity list = openList(109);
         waitFor(() -> row(list, "猫砂盆选封闭式的好") != null);
 
@@ -151,15 +147,6 @@ public class CommentTest {
     static void prepare() throws Exception {
         TestServer.device();
         UserStore.get().clearAllUserStore();
-    }
-
-    /** Logs in by SMS code against the server and stores the user as the login screen does; returns the token. */
-    static String login(String mobile) throws Exception {
-        ApiService api = (ApiService) RetrofitClient.instanc(ApiService.class, new SignInterceptor()).obtainService();
-        api.getMsgCode(mobile).blockingFirst();
-        UserBean bean = api.getUserLogin(mobile, TestServer.server.state().smsCode(mobile), "", "", 0, "", "", "", "").blockingFirst();
-        UserStore.get().setUserStore(new Gson().toJson(bean.getData()));
-        return UserStore.get().getUserToken();
     }
 
     /** Opens an article as a tap on its feed item does. */

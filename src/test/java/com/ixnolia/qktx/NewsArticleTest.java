@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnolia.qktx.dialog.coin.AddCoinLayout;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
-import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.common.utils.MobileUtils;
 import com.ixnolia.qktx.models.TaskDataBean;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -69,7 +67,7 @@ public class NewsArticleTest {
     /** J4: a feed item opens its article with the reader's parameters; a finished reading round earns the coins the server grants. */
     @Test
     public void feedItemOpensTheArticleAndAFinishedRoundEarnsCoins() throws Exception {
-        String token = login("jobc-reader");
+        String token = TestServer.wechatLogin("jobc-reader");
         http("packet/getNovicePacket.json?token=" + token, ""); // past the new-user welcome, so coins show natively
         SharedPreferencesMgr.setInt("CURR_TIME", 25_000); // the last reading round stopped 5 s before its end
         JsonObject item = feedItem(102);
@@ -109,7 +107,7 @@ public class NewsArticleTest {
     /** The title bar's text size goes to the page at once, to the web process's service, and into the next article's URL. */
     @Test
     public void textSizeChoiceResizesThisPageAndTheNext() throws Exception {
-        login("jobc-fonts");
+        TestServer.wechatLogin("jobc-fonts");
         Activity activity = open(feedItem(104), NewsArticleActivity.class);
         activity.findViewById(R.id.webview_et_news_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_text_size_da).performClick();
@@ -156,14 +154,6 @@ public class NewsArticleTest {
             if (e.getAsJsonObject().get("taskId").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new AssertionError("no feed item " + id);
-    }
-
-    /** A user signed in on this device: the server's WeChat login, kept as the app keeps it. */
-    static String login(String wxId) throws Exception {
-        String info = "{\"unionid\":\"" + wxId + "\",\"openid\":\"" + wxId + "\",\"nickName\":\"" + wxId + "\"}";
-        JsonObject answer = new JsonParser().parse(http("userCenter/userLogin", "authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8"))).getAsJsonObject();
-        UserStore.get().setUserStore(answer.get("data").toString());
-        return UserStore.get().getUserToken();
     }
 
     static String lastUrl(Activity activity) {

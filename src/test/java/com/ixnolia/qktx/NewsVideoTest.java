@@ -2,7 +2,6 @@ package com.ixnolia.qktx;
 
 import static com.ixnolia.qktx.NewsArticleTest.feedItem;
 import static com.ixnolia.qktx.NewsArticleTest.lastUrl;
-import static com.ixnolia.qktx.NewsArticleTest.login;
 import static com.ixnolia.qktx.NewsArticleTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -46,7 +45,7 @@ public class NewsVideoTest {
     /** J5: a video item opens the player over its detail page; at 70 % the page is told to add the points. */
     @Test
     public void videoItemOpensThePlayerOverItsPageAndAddsPointsAt70Percent() throws Exception {
-        String token = login("jobc-viewer");
+        String token = TestServer.wechatLogin("jobc-viewer");
         JsonObject item = feedItem(201);
         Activity activity = open(item, NewsVideoActivity.class);
 

@@ -3,7 +3,6 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.api;
 import static com.ixnolia.qktx.ProcessWebTest.host;
-import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
 import static com.ixnolia.qktx.WebBridgeTest.webView;
@@ -48,7 +47,7 @@ public class NovelTaskTest {
 
     @Test
     public void countdownOnDetailPageGrantsCoinsOnce() throws Exception {
-        String token = login("13800000183");
+        String token = TestServer.smsLogin("13800000183");
         String base = TestServer.server.baseUrl();
         QKRouter.navigationH5WebView(base + "h5/task.html");
         Activity task = start();

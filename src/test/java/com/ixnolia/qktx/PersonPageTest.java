@@ -63,7 +63,7 @@ public class PersonPageTest {
     /** The 我的 tab shows the user's coins and the server's menu and ad rows; an H5 entry opens its page, a native one its screen. */
     @Test
     public void meTabShowsAccountAndOpensAnH5Entry() throws Exception {
-        String token = AddCoinTest.login("person-page-1");
+        String token = TestServer.wechatLogin("person-page-1");
         AddCoinTest.http("currency/currencySign?token=" + token, "isClick=1");
         View page = openMeTab();
         waitFor(() -> page.findViewById(R.id.tv_coin_count) != null
@@ -99,7 +99,7 @@ public class PersonPageTest {
         tap(page.findViewById(R.id.tv_login));
         assertEquals(NewLoginActivity.class.getName(), SplashTest.nextStarted().getComponent().getClassName());
         main.pause().stop();
-        AddCoinTest.login("person-page-2");
+        TestServer.wechatLogin("person-page-2");
         main.restart().resume();
         waitFor(() -> "person-page-2".contentEquals(((TextView) page.findViewById(R.id.tv_user_name)).getText()));
     }
@@ -107,7 +107,7 @@ public class PersonPageTest {
     /** 我的收藏 lists the articles the user collected. */
     @Test
     public void favoritesListCollectedArticles() throws Exception {
-        String token = AddCoinTest.login("person-page-3");
+        String token = TestServer.wechatLogin("person-page-3");
         AddCoinTest.http("task/addConnection.json", "type=1&taskId=102&token=" + token);
         AddCoinTest.http("task/addConnection.json", "type=1&taskId=106&token=" + token);
         View page = openMeTab();
@@ -123,7 +123,7 @@ public class PersonPageTest {
     /** Articles opened show in 历史记录, the latest first; clearing it after the confirm empties it on the server too. */
     @Test
     public void historyListsReadArticlesAndClears() throws Exception {
-        String token = AddCoinTest.login("person-page-4");
+        String token = TestServer.wechatLogin("person-page-4");
         CommentTest.openArticle(102);
         CommentTest.openArticle(106);
         View page = openMeTab();
@@ -145,7 +145,7 @@ public class PersonPageTest {
     /** 退出登录 in the header's settings logs the app out, and the server refuses the old token. */
     @Test
     public void settingsLogsOut() throws Exception {
-        String token = AddCoinTest.login("person-page-5");
+        String token = TestServer.wechatLogin("person-page-5");
         View page = openMeTab();
         waitFor(() -> text(page, "person-page-5") != null);
         page.findViewById(R.id.img_setting).performClick();
@@ -159,7 +159,7 @@ public class PersonPageTest {
     /** A name saved on the user-info screen that the avatar opens shows on the 我的 page. */
     @Test
     public void userInfoNameShowsOnMePage() throws Exception {
-        AddCoinTest.login("person-page-6");
+        TestServer.wechatLogin("person-page-6");
         View page = openMeTab();
         waitFor(() -> text(page, "person-page-6") != null);
         page.findViewById(R.id.img_user_logo).performClick();

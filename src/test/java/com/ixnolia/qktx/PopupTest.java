@@ -1,6 +1,5 @@
 package com.ixnolia.qktx;
 
-import static com.ixnolia.qktx.TestServer.http;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -171,10 +169,8 @@ public class PopupTest {
 
     /** A user signed in on this device through the server's WeChat login; returns the user id. */
     static String login(String wxId) throws Exception {
-        String info = "{\"unionid\":\"" + wxId + "\",\"openid\":\"" + wxId + "\",\"nickName\":\"" + wxId + "\"}";
-        JsonObject data = json(http("userCenter/userLogin", "authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8"))).getAsJsonObject("data");
-        UserStore.get().setUserStore(data.toString());
-        return data.get("userId").getAsString();
+        TestServer.wechatLogin(wxId);
+        return String.valueOf(UserStore.get().getUserId());
     }
 
     static JsonObject json(String text) {

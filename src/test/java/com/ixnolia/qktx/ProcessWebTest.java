@@ -20,12 +20,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.business.CommentEvent;
-import com.ixnolia.qktx.lib.common.http.ApiService;
-import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
-import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
-import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.models.CommentData;
 import com.ixnolia.qktx.processweb.NewsProcessWebViewActivity;
 import com.ixnolia.qktx.processweb.PersonProcessWebViewActivity;
@@ -48,15 +44,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import server.State;
 
 /** J18: with the config's IS_BRIDGE false, H5 and article pages in the process web screens and their main-process service. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +73,7 @@ public class ProcessWebTest {
     /** The 福利 tab of a logged-in user opens the person page, whose WVJB handler qk_getParam answers the page. */
     @Test
     public void personPageOpensAndAnswersGetParam() throws Exception {
-        String token = login("13800000181");
+        String token = TestServer.smsLogin("13800000181");
         loadConfig();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().performClick();
@@ -94,7 +87,7 @@ public class ProcessWebTest {
     /** A comment written on the article page goes through WebViewService to the server, and the page counts it. */
     @Test
     public void articleCommentGoesThroughWebViewService() throws Exception {
-        login("13800000182");
+        TestServer.smsLogin("13800000182");
         loadConfig();
         int before = api("task/getArticleInfo.do?taskId=112").getJSONObject("data").getInt("comments");
         NewsProcessWebViewActivity.startActivity(RuntimeEnvironment.getApplication(), TestServer.server.baseUrl() + "article/112.html",
@@ -191,18 +184,6 @@ public class ProcessWebTest {
             name = info.activityInfo.name;
         }
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    static String login(String mobile) throws Exception {
-        ApiService api = (ApiService) RetrofitClient.instanc(ApiService.class, new SignInterceptor()).obtainService();
-        api.getMsgCode(mobile).blockingFirst();
-        Field codes = State.class.getDeclaredField("codes");
-        codes.setAccessible(true);
-        String code = ((Map<String, String>) codes.get(TestServer.server.state())).get(mobile);
-        UserBean bean = api.getUserLogin(mobile, code, "", "", 0, "", "", "", "").blockingFirst();
-        UserStore.get().setUserStore(new Gson().toJson(bean.getData()));
-        return UserStore.get().getUserToken();
     }
 
     /** Sends a message as the page's WebViewJavascriptBridge.callHandler does, lets the page finish, returns the answer. */

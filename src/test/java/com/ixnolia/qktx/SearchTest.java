@@ -58,7 +58,7 @@ public class SearchTest {
     @Test
     public void searchShowsHotWordsSuggestsAndOpensResults() throws Exception {
         // The main screen loads the search settings; its search bar opens the screen.
-        String token = ProcessWebTest.login("13800005151");
+        String token = TestServer.smsLogin("13800005151");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         waitFor(() -> !SharedPreferencesMgr.getString("SEARCH_SUG_URL", "").isEmpty());
         main.findViewById(R.id.tv_search).performClick();

@@ -2,7 +2,6 @@ package com.ixnolia.qktx;
 
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.ProcessWebTest.host;
-import static com.ixnolia.qktx.ProcessWebTest.login;
 import static com.ixnolia.qktx.ProcessWebTest.start;
 import static org.junit.Assert.assertEquals;
 
@@ -36,7 +35,7 @@ public class TelemetryTest {
 
     @Test
     public void openingAnArticleRecordsItsPageEvent() throws Exception {
-        login("13800000184");
+        TestServer.smsLogin("13800000184");
         String uid = String.valueOf(UserStore.get().getUserId());
         NewsConfigModel article = new NewsConfigModel();
         article.setNewsId(108);

@@ -12,7 +12,15 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnolia.qktx.lib.common.http.ApiService;
+import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
+import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
+import com.ixnolia.qktx.lib.common.store.user.UserStore;
+import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.processweb.service.WebViewService;
 
 import org.robolectric.Robolectric;
@@ -25,6 +33,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -81,6 +90,23 @@ public final class TestServer {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A user signed in with the SMS code the server issued, kept as the app keeps it; returns the token. */
+    static String smsLogin(String mobile) throws Exception {
+        ApiService api = (ApiService) RetrofitClient.instanc(ApiService.class, new SignInterceptor()).obtainService();
+        api.getMsgCode(mobile).blockingFirst();
+        UserBean bean = api.getUserLogin(mobile, server.state().smsCode(mobile), "", "", 0, "", "", "", "").blockingFirst();
+        UserStore.get().setUserStore(new Gson().toJson(bean.getData()));
+        return UserStore.get().getUserToken();
+    }
+
+    /** A user signed in through the server's WeChat login, kept as the app keeps it; returns the token. */
+    static String wechatLogin(String wxId) throws Exception {
+        String info = "{\"unionid\":\"" + wxId + "\",\"openid\":\"" + wxId + "\",\"nickName\":\"" + wxId + "\"}";
+        JsonObject answer = new JsonParser().parse(http("userCenter/userLogin", "authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8"))).getAsJsonObject();
+        UserStore.get().setUserStore(answer.get("data").toString());
+        return UserStore.get().getUserToken();
     }
 
     public static void device() throws Exception {

@@ -58,12 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,7 +191,7 @@ public class UnreachedScreensTest {
     /** The SMS screen sends a code to the number it is given; the code from the SMS binds the number to the account. */
     @Test
     public void smsScreenBindsTheNumber() throws Exception {
-        String token = login("unreached-sms");
+        String token = TestServer.wechatLogin("unreached-sms");
         String mobile = "13900000301";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity.class).putExtra("PUT_EXTRA_MOBILE", mobile);
         Activity screen = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
@@ -250,7 +244,7 @@ public class UnreachedScreensTest {
     /** The old personal web page loads its address with the user's token and the app's parameters. */
     @Test
     public void personWebPageLoadsWithToken() throws Exception {
-        String token = login("unreached-web");
+        String token = TestServer.wechatLogin("unreached-web");
         String page = TestServer.server.baseUrl() + "h5/message.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Test1Activity.class).putExtra("WEB_URL", page);
         Test1Activity screen = Robolectric.buildActivity(Test1Activity.class, intent).setup().get();
@@ -310,21 +304,6 @@ public class UnreachedScreensTest {
     private static View page(ViewPager pager, int index) {
         Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         return page.getView();
-    }
-
-    private static String login(String wxId) throws Exception {
-        String info = "{\"unionid\":\"" + wxId + "\",\"openid\":\"" + wxId + "\",\"nickName\":\"" + wxId + "\"}";
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.server.baseUrl() + "userCenter/userLogin").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("authType=2&wxUserInfo=" + URLEncoder.encode(info, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            UserStore.get().setUserStore(answer.get("data").toString());
-        }
-        return UserStore.get().getUserToken();
     }
 
     private static String text(Activity activity, int id) {

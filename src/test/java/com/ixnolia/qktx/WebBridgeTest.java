@@ -13,17 +13,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ixnolia.qktx.activity.WxLoginThirdActivity;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
-import com.ixnolia.qktx.lib.common.http.ApiService;
-import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
-import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.router.QKRouter;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
-import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.processweb.dialog.TextSizeDialog;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.web.CustomeWebActivity;
@@ -43,14 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import server.State;
 
 /** J13: H5 pages in CustomeWebActivity and the calls their script makes through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +141,7 @@ public class WebBridgeTest {
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
 
         controller.pause();
-        String token = login("13900001601");
+        String token = TestServer.smsLogin("13900001601");
         controller.resume();
         ShadowWebView web = shadowOf(webView(page.getWindow().getDecorView()));
         assertTrue(waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId)));
@@ -178,7 +170,7 @@ public class WebBridgeTest {
     /** webUserBindWx binds the signed-in account to WeChat on the server, says so and reloads the page. */
     @Test
     public void bindWechatReachesServer() throws Exception {
-        login("13900001602");
+        TestServer.smsLogin("13900001602");
         // A device of its own, so its WeChat identity is bound to no other account.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "b1d0000000001602");
         CustomeWebActivity page = open(TestServer.server.baseUrl() + "h5/wallet.html");
@@ -224,19 +216,6 @@ public class WebBridgeTest {
     static void loaded(Activity page) {
         WebView web = webView(page.getWindow().getDecorView());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-    }
-
-    /** Signs a new user in on the server (SMS code) and stores it as the app does; returns the token. */
-    @SuppressWarnings("unchecked")
-    static String login(String mobile) throws Exception {
-        ApiService api = (ApiService) RetrofitClient.instanc(ApiService.class, new SignInterceptor()).obtainService();
-        api.getMsgCode(mobile).blockingFirst();
-        Field codes = State.class.getDeclaredField("codes");
-        codes.setAccessible(true);
-        String code = ((Map<String, String>) codes.get(TestServer.server.state())).get(mobile);
-        UserBean bean = api.getUserLogin(mobile, code, "", "", 0, "", "", "", "").blockingFirst();
-        UserStore.get().setUserStore(new Gson().toJson(bean.getData()));
-        return UserStore.get().getUserToken();
     }
 
     /** Sends a message the way WebViewJavascriptBridge.callHandler does (JSON to WVJBInterface.notice). */

@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
+    /** The served common library looks for this field to tell a share SDK it supports. */
+    private static boolean isZyb = true;
     private static final int ACTION_AUTH = 0;
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI sInstance;

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.Button;
 
 import com.ixnolia.qktx.refactor.comment.botview.view.NewsBottomView;
 
@@ -60,7 +62,7 @@ public class CollectTest {
         assertEquals(0, articleInfo(106).get("isConn").getAsInt());
     }
 
-    /** An article the feed marks as not collectable shows the notice and stays uncollected. */
+    /** An article the feed marks as not collectable shows the notice, whose 确定 closes it, and stays uncollected. */
     @Test
     public void notCollectable() throws Exception {
         TestServer.smsLogin("13900001212");
@@ -68,7 +70,13 @@ public class CollectTest {
         idle(500);
         article.findViewById(R.id.img_news_bottom_right_img_collect).performClick();
         idle(300);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此文章暂时不能收藏"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(shows(notice.getWindow().getDecorView(), "此文章暂时不能收藏"));
+        Button ok = notice.findViewById(R.id.view_dialog_close);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertFalse(notice.isShowing());
+        assertFalse(article.isFinishing());
         assertEquals(0, articleInfo(108).get("isConn").getAsInt());
     }
 }

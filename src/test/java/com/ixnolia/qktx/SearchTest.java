@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -82,6 +83,41 @@ public class SearchTest {
         assertEquals(url, opened.getStringExtra("mUrl"));
         Activity result = Robolectric.buildActivity(ADSouGouWebviewActivity.class, opened).create().get();
         assertTrue(shadowOf(webView(result.getWindow().getDecorView())).getLastLoadedUrl().startsWith(url + "&token=" + token + "&"));
+    }
+
+    /** A result page kept in front the configured seconds earns the search coin once; one closed sooner earns none. */
+    @Test
+    public void resultPageKeptOpenEarnsTheCoinOnce() throws Exception {
+        String token = TestServer.smsLogin("13800005152");
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        waitFor(() -> SharedPreferencesMgr.getInt("TIME", 0) == 5);
+        Activity search = Robolectric.buildActivity(SearchSougouActivity.class).setup().get();
+        int coins = AddCoinTest.coins(token);
+
+        EditText edit = search.findViewById(R.id.activity_sougou_seach_edit);
+        edit.setText("番茄");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ActivityController<ADSouGouWebviewActivity> typed = Robolectric.buildActivity(ADSouGouWebviewActivity.class, SplashTest.nextStarted()).setup();
+        TestServer.idle(4000);
+        typed.pause().stop().destroy();
+        TestServer.idle(3000);
+        assertEquals(coins, AddCoinTest.coins(token));
+
+        // 折叠屏手机 is a hot word with a non-zero tag.
+        RecyclerView hotWords = search.findViewById(R.id.recycler_sougou_seach_view);
+        waitFor(() -> texts(hotWords).contains("折叠屏手机"));
+        hotWords.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Robolectric.buildActivity(ADSouGouWebviewActivity.class, SplashTest.nextStarted()).setup();
+        TestServer.idle(5000);
+        waitFor(() -> {
+            try {
+                return AddCoinTest.coins(token) == coins + 20;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        TestServer.idle(6000);
+        assertEquals(coins + 20, AddCoinTest.coins(token));
     }
 
     /** Opened as the H5 pages open it (qk_openPage newSearch), an empty query opens no result page. */

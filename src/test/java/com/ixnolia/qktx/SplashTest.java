@@ -77,6 +77,7 @@ public class SplashTest {
         assertEquals(Arrays.asList("资讯", "视频", "福利", "我的"), tabNames(tabs));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof MainFragment);
+        idle(1000); // the feed's requests land here, not in the next test's start
     }
 
     /** Tapping the ad opens the main screen with the ad's landing page on top and calls its click tracker. */

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.ixnolia.qktx.business.CommentEvent;
 import com.ixnolia.qktx.lib.common.dialogview.PopupExtDialogHelp;
+import com.ixnolia.qktx.lib.common.dialogview.PopupExtDialogView;
+import com.ixnolia.qktx.lib.common.dialogview.manager.DialogClickCallBack;
 import com.ixnolia.qktx.lib.common.help.login.CheckLoginCallBack;
 import com.ixnolia.qktx.lib.common.help.login.LoginHelp;
 import com.ixnolia.qktx.lib.common.http.model.BaseEntity;
@@ -177,7 +179,7 @@ public class NewsBottomViewController extends BaseViewController<NewsBottomView>
                 if (mConfigModel.isAllowForward()){
                     share();
                 }else {
-                    PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章不允许分享"), null)
+                    PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章不允许分享"), closeOnly)
                             .show();
                     ToastUtils.showToast("此文章暂时不能分享");
                 }
@@ -211,14 +213,25 @@ public class NewsBottomViewController extends BaseViewController<NewsBottomView>
                     }
             });
         } else {
-            PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章暂时不能收藏"), null)
+            PopupExtDialogHelp.popupExtDataDialog(getContext(), createPopupExtData("此文章暂时不能收藏"), closeOnly)
                     .show();
         }
     }
 
+    /** The single confirm button is the dialog's close button, which dismisses it after this. */
+    private final DialogClickCallBack closeOnly = new DialogClickCallBack() {
+        @Override
+        public void successCallBack(PopupExtDialogView alert) {
+        }
+
+        @Override
+        public void cancelCallBack(PopupExtDialogView alert) {
+        }
+    };
+
     private PopupExtData createPopupExtData(String title) {
         PopupExtData popupExtData = new PopupExtData();
-        // Style 1 with a single confirm button and no click handler.
+        // Style 1 with a single confirm button.
         popupExtData.setPopupStyle(1);
         popupExtData.setPopupTitle(title);
         ArrayList<PopupExtData.ButtonsBean> list = new ArrayList<PopupExtData.ButtonsBean>();

@@ -1,7 +1,7 @@
 package com.ixnolia.qktx;
 
 import static com.ixnolia.qktx.TestServer.waitFor;
-import static com.ixnolia.qktx.ProcessWebTest.api;
+import static com.ixnolia.qktx.AddCoinTest.coins;
 import static com.ixnolia.qktx.ProcessWebTest.host;
 import static com.ixnolia.qktx.ProcessWebTest.send;
 import static com.ixnolia.qktx.ProcessWebTest.start;
@@ -108,9 +108,5 @@ public class NovelTaskTest {
             listener.onScrollChanged(0, 100 + i, 0, 99 + i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-    }
-
-    private static int coins(String token) throws Exception {
-        return api("user/userPoint.do?token=" + token).getJSONObject("data").getJSONObject("userInfo").getInt("point");
     }
 }

@@ -52,7 +52,7 @@ public class TimerManager {
 	protected final AtomicInteger mState = new AtomicInteger();
 	protected Disposable mDisposable;
 	// 计时的时间累加
-	private int mTime = 0;
+	private volatile int mTime = 0;
 	// 到达计时的目标
 	private int mTargetTime = 0;
 	private List<View> mViews = new ArrayList<>();

@@ -171,9 +171,8 @@ public class CircleProgressView extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode != MeasureSpec.EXACTLY){
-            // getWidth() is 0 before the first layout, so a non-EXACTLY spec gives 0 on that pass.
-            // Later passes take 7.5% over the current width, capped by AT_MOST.
-            int contentWidth = (int) (((getWidth()))*1.075);
+            // A non-EXACTLY spec takes 7.5% over the ring's outer diameter, capped by AT_MOST.
+            int contentWidth = (int) ((mCircleRadius * 2 + mStrokeWidth) * 1.075);
             if (specMode == MeasureSpec.AT_MOST){
                 specSize = Math.min(contentWidth, specSize);
             } else {
@@ -240,6 +239,10 @@ public class CircleProgressView extends View {
 
     public void setCenterIcon(Drawable centerIcon) {
         this.mCenterIcon = centerIcon;
+        if (centerIcon != null) {
+            centerIcon.setBounds(0, 0, centerIcon.getIntrinsicWidth(), centerIcon.getIntrinsicHeight());
+        }
+        invalidate();
     }
 
     public void setStrokeWidth(float strokeWidth) {

@@ -140,9 +140,9 @@ public class TipView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Uses the incoming spec sizes, not the measured size, to draw the background.
-        int w = MeasureSpec.getSize(widthMeasureSpec);
-        int h = MeasureSpec.getSize(heightMeasureSpec);
+        // Uses the measured size to draw the background.
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
         Drawable background = createBackgroundDrawable(w, h);
         setBackgroundDrawable(new TipShadowDrawableWrapper(getContext(),
                 background,

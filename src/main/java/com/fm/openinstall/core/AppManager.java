@@ -202,7 +202,7 @@ public class AppManager {
         success = true;
         // storage must already be set; init assigns it before any config is applied.
         if (config.isTimerEnabled()) {
-          storage.startTimer(from.getTimeout());
+          storage.startTimer(from.getInterval());
         } else {
           storage.stopTimer();
         }

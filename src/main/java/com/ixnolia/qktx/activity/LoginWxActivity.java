@@ -275,13 +275,12 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
                                 UserStore.get().setUserStore(new Gson().toJson(userBean.getData()));
                                 EventBus.getDefault().post(new LoginHelpEvent());
                                 EventBus.getDefault().post(new BusEvent.LoginEvent(getIntent().getStringExtra("REMOTE_ACTION")).putStringExtra("USER_TOKEN", userBean.getData().getToken()));
-                                // Without REMOTE_ACTION, event 30009 is posted. Otherwise the
-                                // login event with the token is posted.
+                                // The login event with the token is posted once either way.
+                                // Without REMOTE_ACTION, event 30009 is posted too.
                                 if (TextUtils.isEmpty(getIntent().getStringExtra("REMOTE_ACTION"))) {
                                     EventBus.getDefault().post(new BusEvent(30009, 0));
                                 } else {
                                     Logger.e("NewsProcessWebViewActiv", "登录成功并发送消息");
-                                    EventBus.getDefault().post(new BusEvent.LoginEvent(getIntent().getStringExtra("REMOTE_ACTION")).putStringExtra("USER_TOKEN", userBean.getData().getToken()));
                                 }
                                 finish();
                             } else {

@@ -166,10 +166,10 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                     File picFile = new File(MyApplication.getPicDir(), url.substring(url.lastIndexOf("/") + 1));
                     try {
                         copyFile(gifFile, url.substring(url.lastIndexOf("/") + 1));
-                        ToastUtils.showToast("文件保存至相册");
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(picFile.getAbsolutePath()))));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("保存失败");
                     }
                 } else {
                         // Glide's blocking get() must run off the main thread. The copy then runs
@@ -200,14 +200,13 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                                             throw new IOException("cuowu");
                                         }
                                         copyFile(new File(path), url.substring(url.lastIndexOf("/") + 1));
-                                        ToastUtils.showToast("文件保存至相册");
                                     } catch (IOException e) {
                                         // If the cached copy fails, the image is downloaded again
                                         // straight into the gallery folder.
                                         downloadPic();
                                     }
                                 }, throwable -> {
-
+                                    ToastUtils.showToast("保存失败");
                                 });
 
 
@@ -282,6 +281,7 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
                 mFromFile = fromFile;
                 mToFile = toFile;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SHARE_SAVE);
+                return;
             }
         }
         doCopyFile(fromFile, toFile);
@@ -290,17 +290,24 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
     //执行复制文件
     private void doCopyFile(File fromFile, File toFile) throws IOException {
         FileInputStream in = new FileInputStream(fromFile);
-        FileOutputStream out = new FileOutputStream(toFile);
-        // Copies in 1 KB chunks until read returns -1 at end of file.
-        byte buffer[] = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            FileOutputStream out = new FileOutputStream(toFile);
+            try {
+                // Copies in 1 KB chunks until read returns -1 at end of file.
+                byte buffer[] = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
         // The scan makes the new file appear in the gallery.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(toFile)));
+        ToastUtils.showToast("文件保存至相册");
     }
 
     @Override
@@ -317,6 +324,7 @@ public class PhotoViewActivity extends AppCompatActivity implements View.OnClick
             doCopyFile(mFromFile, mToFile);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("保存失败");
         }
     }
 }

@@ -126,6 +126,18 @@ public class SearchSougouActivity extends BaseActivity implements View.OnClickLi
         postBuriedPoint("qk_search_new_pv",LOAD);//搜索页面统计
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        if (searchAssociationBeanSubscriber != null && !searchAssociationBeanSubscriber.isUnsubscribed()) {
+            searchAssociationBeanSubscriber.unsubscribe();
+        }
+        if (hotWordsBeanNetworkSubscriber != null && !hotWordsBeanNetworkSubscriber.isUnsubscribed()) {
+            hotWordsBeanNetworkSubscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         activity_sougou_seach_topbar_left_back_img = (ImageView) findViewById(R.id.activity_sougou_seach_topbar_left_back_img);
         activity_sougou_seach_seach_go = (TextView) findViewById(R.id.activity_sougou_seach_seach_go);
@@ -204,11 +216,11 @@ public class SearchSougouActivity extends BaseActivity implements View.OnClickLi
                     // Drops any scheduled suggestion lookup so a popup cannot open after the
                     // search has started.
                     myHandler.removeMessages(100);
-                    if (hotWordsBeanNetworkSubscriber != null) {
-                        if (hotWordsBeanNetworkSubscriber.isUnsubscribed()) {
-                            hotWordsBeanNetworkSubscriber.unsubscribe();
+                    if (searchAssociationBeanSubscriber != null) {
+                        if (!searchAssociationBeanSubscriber.isUnsubscribed()) {
+                            searchAssociationBeanSubscriber.unsubscribe();
                         }
-                        hotWordsBeanNetworkSubscriber = null;
+                        searchAssociationBeanSubscriber = null;
                     }
                     String keyText = activity_sougou_seach_edit.getText().toString().trim();
                     if (StringUtils.isEmpty(keyText)) {
@@ -240,11 +252,11 @@ public class SearchSougouActivity extends BaseActivity implements View.OnClickLi
                     // Same sequence as the keyboard search action: close the popup, cancel the
                     // pending lookup, check the input, then open the page.
                     myHandler.removeMessages(100);
-                    if (hotWordsBeanNetworkSubscriber != null) {
-                        if (hotWordsBeanNetworkSubscriber.isUnsubscribed()) {
-                            hotWordsBeanNetworkSubscriber.unsubscribe();
+                    if (searchAssociationBeanSubscriber != null) {
+                        if (!searchAssociationBeanSubscriber.isUnsubscribed()) {
+                            searchAssociationBeanSubscriber.unsubscribe();
                         }
-                        hotWordsBeanNetworkSubscriber = null;
+                        searchAssociationBeanSubscriber = null;
                     }
                     String inputKeys = activity_sougou_seach_edit.getText().toString().trim();
                     if (StringUtils.isEmpty(inputKeys)) {
@@ -307,7 +319,7 @@ public class SearchSougouActivity extends BaseActivity implements View.OnClickLi
     //热词
     private void getHotWords() {
         if (hotWordsBeanNetworkSubscriber != null) {
-            if (hotWordsBeanNetworkSubscriber.isUnsubscribed()) {
+            if (!hotWordsBeanNetworkSubscriber.isUnsubscribed()) {
                 hotWordsBeanNetworkSubscriber.unsubscribe();
             }
             hotWordsBeanNetworkSubscriber = null;
@@ -376,7 +388,7 @@ public class SearchSougouActivity extends BaseActivity implements View.OnClickLi
      */
     private void getHintData(final String key) {
         if (searchAssociationBeanSubscriber != null) {
-            if (searchAssociationBeanSubscriber.isUnsubscribed()) {
+            if (!searchAssociationBeanSubscriber.isUnsubscribed()) {
                 searchAssociationBeanSubscriber.unsubscribe();
             }
             searchAssociationBeanSubscriber = null;

@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity {
     public Handler mHandler = new Handler();
     Intent intent = new Intent();
     boolean adLoaded = false;
+    boolean hasJumped = false;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -398,7 +399,8 @@ public class SplashActivity extends BaseActivity {
                 break;
 
             case 1:
-                if (adv!=null&&checkpermissions) {
+                if (adv!=null&&checkpermissions&&!hasJumped) {
+                    hasJumped = true;
                     startActivity(intent);
                     ADWebViewActivity.startActivity(this,adv.getData().getLdp());
                     finish();
@@ -408,7 +410,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void checkPermissionStar() {
-        if (checkpermissions) {
+        if (checkpermissions && !hasJumped) {
+            hasJumped = true;
             // Removes the fallback so MainActivity is not started a second time.
             mHandler.removeCallbacks(runnable);
             startActivity(intent);

@@ -128,6 +128,7 @@ public class WebViewVideoActivity extends BaseActivity {
     private NetBroadcastReceiver netReceiver;
     private View videoLayout;
     private int videoHeight;
+    private String failedUrl;
 
 
     @Override
@@ -418,7 +419,6 @@ public class WebViewVideoActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
-                    return;
                 }
             } else {
                 CookieManager.getInstance().removeAllCookies(null);
@@ -510,7 +510,7 @@ public class WebViewVideoActivity extends BaseActivity {
                 openIntentUrl(url);
             } else if (url.startsWith("weixin://wap/pay?")) {
                 openExternalUrl(url);
-            } else if (countIntentHandlers(url) > 0) {
+            } else if (!url.startsWith("http://") && !url.startsWith("https://") && countIntentHandlers(url) > 0) {
                 if (!handleIntentUrl(url))
                     view.loadUrl(url);
             } else {
@@ -628,7 +628,7 @@ public class WebViewVideoActivity extends BaseActivity {
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-
+            super.onReceivedError(view, request, error);
             if (userWebViewClient != null) {
                 userWebViewClient.onReceivedError(view, request, error);
             }
@@ -702,8 +702,8 @@ public class WebViewVideoActivity extends BaseActivity {
             // 处理 Android 4.1 及以下系统 JS 接口，4.2 以上可以使用 @JavascriptInterface
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN && !TextUtils.isEmpty(url) && url.contains("portal-a")) {
                 result.confirm();
-                JsCallInfo jsCallInfo = new Gson().<JsCallInfo>fromJson(message.replaceAll("AgentWeb:", ""), JsCallInfo.class);
                 try {
+                    JsCallInfo jsCallInfo = new Gson().<JsCallInfo>fromJson(message.replaceAll("AgentWeb:", ""), JsCallInfo.class);
                     Method[] methodLists = jsBridge.getClass().getDeclaredMethods();
                     for (Method method : methodLists) {
                         if (jsCallInfo.getMethodName().equals(method.getName()) && method.getGenericParameterTypes().length == jsCallInfo.getParamTypes().size())
@@ -1180,7 +1180,7 @@ public class WebViewVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (webView != null) {
                     showLoadingView();
-                    webView.loadUrl(webView.getUrl());
+                    webView.loadUrl(TextUtils.isEmpty(failedUrl) ? webView.getUrl() : failedUrl);
                 }
             }
         });
@@ -1189,11 +1189,11 @@ public class WebViewVideoActivity extends BaseActivity {
 
     private ViewGroup createErrorView() {
         ViewGroup viewGroup = (ViewGroup) this.getLayoutInflater().inflate(R.layout.webview_default_error, null);
-        f.d(viewGroup.findViewById(R.id.retry)).n(200, TimeUnit.MICROSECONDS).g(new c.d.c_2<Void>() {
+        f.d(viewGroup.findViewById(R.id.retry)).n(200, TimeUnit.MILLISECONDS).g(new c.d.c_2<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (webView != null) {
-                    webView.loadUrl(webView.getUrl());
+                    webView.loadUrl(TextUtils.isEmpty(failedUrl) ? webView.getUrl() : failedUrl);
                 }
             }
         });
@@ -1213,8 +1213,9 @@ public class WebViewVideoActivity extends BaseActivity {
      * @param errorCode errorCode
      */
     private void showErrorState(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+        failedUrl = failingUrl;
         if (webView != null) {
-            webView.loadUrl("auto:blank");
+            webView.loadUrl("about:blank");
         }
         if (contentLayout.findViewById(R.id.loading_view) != null) {
             contentLayout.removeView(contentLayout.findViewById(R.id.loading_view));

@@ -115,9 +115,12 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
      * surplus views go back to the pool.
      */
     private void fillToolbar(Context context, List<ArticleStickLabel> stickLabels, ViewGroup mLayoutLabel) {
-        // With no labels or no layout, the row keeps whatever labels it already showed.
-        if (stickLabels == null || mLayoutLabel == null) {
+        // With no layout there is nothing to fill. With no labels the row's labels are cleared.
+        if (mLayoutLabel == null) {
             return;
+        }
+        if (stickLabels == null) {
+            stickLabels = new ArrayList<>();
         }
         while (cacheLabel.size() > 0 && stickLabels.size() > mLayoutLabel.getChildCount()) {
             mLayoutLabel.addView(cacheLabel.get(0));

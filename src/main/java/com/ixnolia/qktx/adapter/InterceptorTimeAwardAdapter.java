@@ -282,7 +282,7 @@ public class InterceptorTimeAwardAdapter extends BaseMultiItemQuickAdapter<Multi
                         if (ttFeedAd.getAdLogo() != null) {
                             ((ImageView) helper.getView(R.id.iv_img_ad_logo)).setImageBitmap(ttFeedAd.getAdLogo());
                         }
-                        if (!StringUtil.isEmpty(ttFeedAd.getImageList().get(0).getImageUrl()) && ttFeedAd.getImageList().size() >= 2) {
+                        if (!StringUtil.isEmpty(ttFeedAd.getImageList().get(0).getImageUrl()) && ttFeedAd.getImageList().size() >= 3) {
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(0).getImageUrl(), (ImageView) helper.getView(R.id.iv_img1));
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(1).getImageUrl(), (ImageView) helper.getView(R.id.iv_img2));
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(2).getImageUrl(), (ImageView) helper.getView(R.id.iv_img3));
@@ -559,11 +559,11 @@ public class InterceptorTimeAwardAdapter extends BaseMultiItemQuickAdapter<Multi
      * Makes the number of children in parent equal the number of labels: first it pulls views from
      * the cache, then creates new ones, then moves extra children from the end into the cache. For
      * example, 3 labels, 1 child and 1 cached view gives 1 reused view and 1 new one. A null
-     * labels list or parent returns early and leaves the old labels showing. An empty list moves
-     * every TextView child to the cache.
+     * parent returns early. A null or empty labels list moves every TextView child to the cache.
      */
     private void fillToolbar(Context context, List<ArticleStickLabel> labels, final ViewGroup parent) {
-        if (labels == null || parent == null) return;
+        if (parent == null) return;
+        if (labels == null) labels = new ArrayList<>();
         while (cacheLabel.size() > 0 && labels.size() > parent.getChildCount()) {
             parent.addView(cacheLabel.get(0));
             cacheLabel.remove(0);

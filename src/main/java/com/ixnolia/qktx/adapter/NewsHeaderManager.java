@@ -212,8 +212,16 @@ public class NewsHeaderManager {
                             tempPosition = j;
                         }
                     }
-                    changeData(cacheView.get(cacheData.get(position + i).getBean().getStickId()),
-                            newData.get(tempPosition));
+                    View oldView = cacheView.get(cacheData.get(position + i).getBean().getStickId());
+                    if (oldView != null && layoutOf(cacheData.get(position + i)) != layoutOf(newData.get(tempPosition))) {
+                        View newView = createView(newData.get(tempPosition));
+                        int index = adapter.getHeaderLayout().indexOfChild(oldView);
+                        adapter.removeHeaderView(oldView);
+                        adapter.addHeaderView(newView, index);
+                        cacheView.put(cacheData.get(position + i).getBean().getStickId(), newView);
+                    } else {
+                        changeData(oldView, newData.get(tempPosition));
+                    }
                 }
                 // One full refresh after all changed views are rebound.
                 adapter.notifyDataSetChanged();
@@ -225,13 +233,19 @@ public class NewsHeaderManager {
         cacheData = newData;
     }
 
+    /** Layout kind chosen from the image count: 0 text, 1 single picture, 3 three pictures. */
+    private static int layoutOf(MultipleItem item) {
+        List<String> imgs = item.getBean().getStrImages();
+        return imgs == null || imgs.size() == 0 ? 0 : (imgs.size() >= 3 ? 3 : 1);
+    }
+
     /**
-     * Compares by identity. Returns 0 when the item is absent, the same as when it is first.
+     * Compares by stickId. Returns 0 when the item is absent, the same as when it is first.
      */
     private int getLayoutPosition(MultipleItem data) {
         int position = 0;
         for (int i = 0; i < cacheData.size(); i++) {
-            if (cacheData.get(i) == data) {
+            if (cacheData.get(i).getBean().getStickId() == data.getBean().getStickId()) {
                 position = i;
                 break;
             }
@@ -606,8 +620,8 @@ public class NewsHeaderManager {
     }
 
     /**
-     * position is a cacheView index taken at click time. It is used again when upload succeeds,
-     * after the popup closes. Beans other than NewsLocalDataBean are ignored.
+     * position is a cacheView index taken at click time and passed to the popup. When upload
+     * succeeds the entry is found again by stickId. Beans other than NewsLocalDataBean are ignored.
      */
     private void deleteItem(int position, MultipleItem itemData, View deleteView) {
         if (itemData.getBean() instanceof NewsLocalDataBean) {
@@ -615,8 +629,8 @@ public class NewsHeaderManager {
             DeleteNewsPopupWindow popupWindow = new DeleteNewsPopupWindow(mContext.get(), data.getTaskId(), position);
             popupWindow.setUploadSuccessListener(result -> {
                 ToastUtils.showToastCenter("我们将会减少此类文章推送!");
-                adapter.removeHeaderView(cacheView.valueAt(position));
-                cacheView.removeAt(position);
+                adapter.removeHeaderView(cacheView.get(itemData.getBean().getStickId()));
+                cacheView.delete(itemData.getBean().getStickId());
                 cacheData.remove(getLayoutPosition(itemData));
                 Log.e("NewsHeaderManager", cacheData.size() + "\t删除后的dataSize: ");
             });

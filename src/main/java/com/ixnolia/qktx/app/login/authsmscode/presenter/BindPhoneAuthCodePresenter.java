@@ -100,6 +100,6 @@ public class BindPhoneAuthCodePresenter extends BaseAuthCodePresenter implements
 
 	@Override
 	public void onDestroy() {
-
+		super.onDestroy();
 	}
 }

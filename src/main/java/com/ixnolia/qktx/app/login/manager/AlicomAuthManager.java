@@ -50,9 +50,11 @@ public class AlicomAuthManager implements pub.devrel.easypermissions.EasyPermiss
     }
 
     public static AlicomAuthManager get(Context context){
-        // Only the first context is kept; later calls ignore their argument.
+        // Later calls replace the kept context with their argument.
         if(alicomAuthManager==null)
             alicomAuthManager=new AlicomAuthManager(context);
+        else
+            alicomAuthManager.context=context;
 
         return alicomAuthManager;
     }
@@ -143,7 +145,8 @@ public class AlicomAuthManager implements pub.devrel.easypermissions.EasyPermiss
                 obtainNumberCallBack.onNumberSuccess(autInitResult.getSimPhoneNumber());
 
             // Requests the token that getAuthToken could not request before initialisation.
-            alicomAuthHelper.getAuthToken(3000);
+            if(callBack!=null)
+                alicomAuthHelper.getAuthToken(3000);
 
             aliIsCanAuthCallBack.isCanCallBack(autInitResult.isCan4GAuth());
 

@@ -423,7 +423,7 @@ public class BottomCommentDialog extends BottomSheetDialog {
             // height to the full display height opens the sheet at full size.
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
             bottomSheetBehavior.setPeekHeight(peekHeight);
-            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setSkipCollapsed(skipCollapsed);
 
 
             // 设置监听
@@ -588,7 +588,9 @@ public class BottomCommentDialog extends BottomSheetDialog {
                     public void onError(Throwable t) {
                         super.onError(t);
                         isEmptyRequest=false;
-                        if (retryView.getVisibility()!=View.VISIBLE){
+                        refreshLayout.endLoadingMore();
+                        refreshLayout.endRefreshing();
+                        if (!isLoadMore&&retryView.getVisibility()!=View.VISIBLE){
                             showRetry();
                         }
                     }

@@ -178,11 +178,11 @@ public class DeleteNewsPopupWindow extends PopupWindow implements NewTipView.OnU
                     uploadSuccessListener.uploadSuccess(position);
                 }
 
-                // removeDuplicate shrinks types in place, so integers and types are the same list,
-                // and the array size below matches, e.g. [0,1,0,3] becomes [0,1,3].
-                List<Integer> integers = removeDuplicate(types);
+                // removeDuplicate shrinks a copy of types, so the four slots stay intact,
+                // e.g. [0,1,0,3] gives [0,1,3].
+                List<Integer> integers = removeDuplicate(new ArrayList<>(types));
 
-                HttpClient.getInstance().deleteItem(taskId, integers.toArray(new Integer[types.size()]), new NetworkSubscriber<BaseEntity>() {
+                HttpClient.getInstance().deleteItem(taskId, integers.toArray(new Integer[integers.size()]), new NetworkSubscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity entity) {
                         if (!entity.isOKResult()) {

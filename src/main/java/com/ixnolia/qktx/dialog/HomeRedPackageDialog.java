@@ -94,6 +94,10 @@ public class HomeRedPackageDialog extends AppCompatDialog {
      * kept and reused.
      */
     private void reset() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        imgOpen.setRotationY(0);
         layer1.setTranslationY(0);
         layer1.setVisibility(View.VISIBLE);
         layer2.setVisibility(View.INVISIBLE);

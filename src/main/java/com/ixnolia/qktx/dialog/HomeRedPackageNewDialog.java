@@ -147,8 +147,12 @@ public class HomeRedPackageNewDialog extends Dialog implements View.OnClickListe
     @Override
     public void dismiss() {
         // Closing is routed through PopManager by container id instead of closing the window here.
-        // The window itself is closed in qkDismiss. This needs activityDataBean to be non-null,
-        // which the one-argument constructor does not provide.
+        // The window itself is closed in qkDismiss. Without activityDataBean, as with the
+        // one-argument constructor, the window is closed here directly.
+        if (activityDataBean == null) {
+            super.dismiss();
+            return;
+        }
         PopManager.getInstance().destory(activityDataBean.getContainerIdentifier(), true);
     }
 
@@ -272,6 +276,9 @@ public class HomeRedPackageNewDialog extends Dialog implements View.OnClickListe
                                 SharedPreferencesMgr.getInt(Constant.JINBI_VOICE, 0));
                     }, Throwable::printStackTrace);
                 } else {
+                    groupLoading.setVisibility(View.GONE);
+                    groupSecond.setVisibility(View.VISIBLE);
+                    state = 3;
                     // The listed codes fail without a toast. Any other code asks the user to retry
                     // the doubling.
                     if (model.result.equals("10000") || model.result.equals("10001") || model.result.equals("10010") || model.result.equals("10011") || model.result.equals("10012") || model.result.equals("10013") || model.result.equals("10014") || model.result.equals("10015") || model.result.equals("10016")) {
@@ -283,6 +290,9 @@ public class HomeRedPackageNewDialog extends Dialog implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
+                groupLoading.setVisibility(View.GONE);
+                groupSecond.setVisibility(View.VISIBLE);
+                state = 3;
                 ToastUtils.showToast("网络异常,请重新翻倍");
             }
         });

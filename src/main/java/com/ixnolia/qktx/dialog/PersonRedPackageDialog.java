@@ -142,6 +142,8 @@ public class PersonRedPackageDialog extends Dialog implements View.OnClickListen
         rlGold.setVisibility(View.GONE);
         rlRmb.setVisibility(View.GONE);
         rlRmbGold.setVisibility(View.GONE);
+        linRmbGoldRmb.setVisibility(View.VISIBLE);
+        linRmbGoldGold.setVisibility(View.VISIBLE);
         // onClick detaches this listener while a request is in flight, so every new show
         // re-attaches it.
         imgOpen.setOnClickListener(this);
@@ -222,7 +224,7 @@ public class PersonRedPackageDialog extends Dialog implements View.OnClickListen
             } else {
                 tvHideGoldNumber.setText(String.valueOf(new DecimalFormat("######0")
                         .format(dataBean.getCoin())));
-                Log.e("PersonRedPackageDialog", dataBean.getMemo());
+                Log.e("PersonRedPackageDialog", "dataBean.getMemo():" + dataBean.getMemo());
                 tvHideGoldMemo.setText(dataBean.getMemo());
                 rlGold.setVisibility(View.VISIBLE);
             }

@@ -62,7 +62,7 @@ public class FragmentQA extends BaseFragment {
     }
 
     private void initRefresh() {
-        // Pull-to-refresh reruns the same request, and load() adds the results with addData.
+        // Pull-to-refresh reruns the same request, and load() replaces the results with setNewData.
         refreshLayout.setOnRefreshListener( new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -129,15 +129,15 @@ public class FragmentQA extends BaseFragment {
         http.getQuestionVideoList().subscribe( new Consumer<QuestionVideoList>() {
             @Override
             public void accept(QuestionVideoList pick) throws Exception {
-                // A response that fails isOKResult or has null data returns before finishRefresh.
+                // A response that fails isOKResult or has null data returns after finishRefresh.
+                if ( refreshLayout != null )
+                    refreshLayout.finishRefresh();
                 if ( !pick.isOKResult() )
                     return;
                 if ( pick.data == null )
                     return;
-                if ( refreshLayout != null )
-                    refreshLayout.finishRefresh();
 
-                adapter.addData( pick.data.historyVideos );
+                adapter.setNewData( pick.data.historyVideos );
 
                 // A new banner adapter is built for each response. Null banners leave it empty.
                 QuestionBannersAdapter banner_adapter =
@@ -171,8 +171,10 @@ public class FragmentQA extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, QuestionVideoList.DataBean.HistoryVideosBean item) {
-            // Expects videoLearningInfo to be non-null. The count labels show the number followed
-            // by a fixed suffix.
+            // A null item or missing videoLearningInfo is not bound. The count labels show the
+            // number followed by a fixed suffix.
+            if ( item == null || item.videoLearningInfo == null )
+                return;
             ImageLoad.into( helper.itemView.getContext(),item.videoLearningInfo.img,(ImageView) helper.itemView.findViewById( R.id.img ) );
             ((TextView)helper.itemView.findViewById( R.id.title )).setText( item.videoLearningInfo.title );
             ((TextView)helper.itemView.findViewById( R.id.correct )).setText( item.videoLearningInfo.allCorrectNum+"正确" );

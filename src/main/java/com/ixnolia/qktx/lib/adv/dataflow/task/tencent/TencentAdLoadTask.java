@@ -46,8 +46,9 @@ public class TencentAdLoadTask implements AdLoadTask {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 Log.e("TestFragmentNews", "onADLoaded");
-                // An empty or null list returns without calling the callback.
+                // An empty or null list is reported as a failure.
                 if(list==null || list.size()==0){
+                    callBack.fail(-1,"empty ad list");
                     return;
                 }
                 // Picks one ad at random. Math.random() is below 1, so the index stays within

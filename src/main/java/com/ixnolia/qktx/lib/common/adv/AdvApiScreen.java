@@ -52,7 +52,7 @@ public class AdvApiScreen {
         api_image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new QkHttp(context).setAdsReport(bean.getData().getAdName(), "load", bean.getData().getPosition()).subscribe();
+                new QkHttp(context).setAdsReport(bean.getData().getAdName(), "click", bean.getData().getPosition()).subscribe();
                 setImpClickTrack(bean.getData().getClkTracking(), bean.getData().getRequestType());
                 // An image tap dismisses with code 1 and the bean; skip and timeout use code 0
                 // without it.

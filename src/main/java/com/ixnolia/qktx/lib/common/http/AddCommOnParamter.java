@@ -25,6 +25,7 @@ import com.ixnolia.qktx.lib.common.utils.StringUtils;
 import com.ixnolia.qktx.lib.common.utils.SystemUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -90,7 +91,7 @@ public class AddCommOnParamter {
     public static String sign(Long timestamp) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", UserStore.get().getUserToken());
-        map.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        map.put("timestamp", String.valueOf(timestamp));
         map.put("appKey", SECRET_KEY);
         TreeMap<String, String> sortedParams = new TreeMap<String, String>(map);
 
@@ -143,7 +144,7 @@ public class AddCommOnParamter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request newRequest = null;
+        Request newRequest = request;
         if (method.equalsIgnoreCase("GET")) {
 
 
@@ -182,8 +183,8 @@ public class AddCommOnParamter {
                 request.newBuilder().build().body().writeTo(buffer);
                 String oldBody = buffer.readUtf8();
                 // Adds "&" only after a non-empty body: "a=1" becomes "a=1&token=...", while ""
-                // becomes "token=...". Values are joined as they are, with no URL encoding.
-                String newBody = oldBody + (TextUtils.isEmpty(oldBody) ? "" : "&") + "token=" + token + "&os=" + "1" + "&timestamp=" + timestamp + "&pushToken=" + pushToken + "&versionCode=" + versionCode + "&versionName=" + versionName + "&deviceId=" + deviceId + "&channel=" + channel + "&sign=" + sign + "&userId=" + userId;
+                // becomes "token=...". Values are URL-encoded as form fields.
+                String newBody = oldBody + (TextUtils.isEmpty(oldBody) ? "" : "&") + "token=" + enc(token) + "&os=" + "1" + "&timestamp=" + timestamp + "&pushToken=" + enc(pushToken) + "&versionCode=" + versionCode + "&versionName=" + enc(versionName) + "&deviceId=" + enc(deviceId) + "&channel=" + enc(channel) + "&sign=" + enc(sign) + "&userId=" + enc(userId);
                 newRequest = request.newBuilder()
                         .addHeader("User-Agent",getUserAgent())
                         .post(RequestBody.create(contentType, newBody))
@@ -193,6 +194,10 @@ public class AddCommOnParamter {
         String httpUrl=newRequest.url().toString();
         QkLogger.get().d("httpUrl",httpUrl);
         return newRequest;
+    }
+
+    private static String enc(String value) throws IOException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     private static String  getUserAgent() {

@@ -22,11 +22,11 @@ public abstract class QKCallBack<Data> implements Observer<Data> {
     @Override
     public void onError(Throwable e) {
         if (null != e && !TextUtils.isEmpty(e.getMessage())
-                && "500".contains(e.getMessage())){
+                && e.getMessage().contains("500")){
             QkToastUtils.showToast("网络超时");
         }
         if (null != e && !TextUtils.isEmpty(e.getMessage())
-                && "404".contains(e.getMessage())){
+                && e.getMessage().contains("404")){
             QkToastUtils.showToast("网络超时");
         }
         // Any error whose message contains 超时 shows the timeout toast. A null error or empty

@@ -43,6 +43,11 @@ public class ActivityDataBean {
         return gson.toJson(this).equals(gson.toJson(o));
     }
 
+    @Override
+    public int hashCode() {
+        return new Gson().toJson(this).hashCode();
+    }
+
     public ActivityDataBean translateRedPackageData() {
         // Builds a new bean rather than changing this one; none of this instance's fields are
         // read.

@@ -7,10 +7,12 @@ import android.os.Environment;
 
 import com.ixnolia.qktx.lib.common.application.QkApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 /**
  * exception stays null until setException runs. shareName is set only by the three-argument
@@ -81,6 +83,7 @@ public class ErrorLogEntity {
         // latest report.
         File crashFile = new File(Environment.getExternalStorageDirectory(), "umeng.bug");
 
+        String head = sb.toString();
         PrintWriter pw=null;
         try {
             pw = new PrintWriter(new FileWriter(crashFile, false));
@@ -104,18 +107,26 @@ public class ErrorLogEntity {
             FileInputStream fis = new FileInputStream(crashFile);
 
             byte[] bytes = new byte[4096];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             int length;
 
             while ((length = fis.read(bytes)) != -1) {
-                sb.append(new String(bytes, 0, length));
+                bos.write(bytes, 0, length);
             }
 
-            exception = sb.toString();
+            exception = bos.toString();
 
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (exception == null) {
+                StringWriter sw = new StringWriter();
+                PrintWriter fallback = new PrintWriter(sw);
+                ex.printStackTrace(fallback);
+                fallback.flush();
+                exception = head + sw.toString();
+            }
         } finally {
             if (pw != null) {
                 pw.close();

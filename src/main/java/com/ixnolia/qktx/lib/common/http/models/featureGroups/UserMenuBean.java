@@ -131,7 +131,7 @@ public class UserMenuBean {
                 && TextUtils.equals(subTitleColor, that.subTitleColor)
                 && TextUtils.equals(tip, that.tip)
                 && TextUtils.equals(qqKey, that.qqKey)
-                && Objects.equals(routeAction, that.routeAction);
+                && (routeAction == null ? that.routeAction == null : routeAction.equals(that.routeAction));
     }
 
     /**
@@ -140,6 +140,6 @@ public class UserMenuBean {
      */
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{menuId, featureId, imageUrl, title, subTitle, subTitleColor, tip, accessable, redPoint, qqKey, routeAction});
+        return Arrays.hashCode(new Object[]{menuId, featureId, imageUrl, title, subTitle, subTitleColor, tip, accessable, redPoint, qqKey, routeAction == null ? null : routeAction.getRouteUrl()});
     }
 }

@@ -38,12 +38,13 @@ public class QKRouterConfigTable {
 
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("route.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("route.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
 
-                stringBuilder.append(line);
+                    stringBuilder.append(line);
 
+                }
             }
 
             Gson gson = new Gson();

@@ -31,6 +31,8 @@ public class QKRouterInterceptor implements IInterceptor {
                     public void callback(boolean isLogin) {
                         if( isLogin ){
                             callback.onContinue(postcard);
+                        }else{
+                            callback.onInterrupt(new RuntimeException("login required: " + postcard.getPath()));
                         }
                     }
                 });

@@ -60,7 +60,11 @@ class QKRouterWapper implements IRouter {
             case ARTICLE_TYPE_VIDEO:
                 ExtParams extParams = routerAction.extParams;
                 NewsConfigModel newsConfigModel = new NewsConfigModel();
-                newsConfigModel.setNewsId(Integer.parseInt(extParams.taskId));
+                try {
+                    newsConfigModel.setNewsId(Integer.parseInt(extParams.taskId));
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 newsConfigModel.setWebUrl(extParams.taskUrl);
                 newsConfigModel.setVideoUrl(extParams.videoUrl);
                 newsConfigModel.setAllowAddCoin(extParams.isMoney == 1);

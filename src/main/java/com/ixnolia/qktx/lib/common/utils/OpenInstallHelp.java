@@ -30,6 +30,7 @@ public class OpenInstallHelp {
             public void onInstallFinish(AppData appData, com.fm.openinstall.model.Error error) {
                 String opData = "";
                 String punionId = "";
+                boolean called = false;
 
                 StringBuffer strBuffer = new StringBuffer();
 
@@ -54,16 +55,20 @@ public class OpenInstallHelp {
 
                     if(!StringUtil.isEmpty(opData)){
                         // opData must be JSON matching OpenInstalBean. A parse failure jumps to
-                        // the catch, and the callback is then not called.
+                        // the catch, and the callback then gets empty values.
                         OpenInstalBean openInstalBean = new Gson().fromJson(opData, OpenInstalBean.class);
                         punionId = openInstalBean.getPunionId();
                     }
                     strBuffer.append("最终获取到的数据为：punionId=" + punionId + "    opData=" + opData);
                     // punionId is "" when neither source gave data.
+                    called = true;
                     onGetDataListener.callBack(punionId, opData);
                     logger.e(strBuffer.toString());
                 } catch (Exception e) {
                     logger.e("获取openInstall异常了：" + e.getMessage());
+                    if (!called) {
+                        onGetDataListener.callBack("", "");
+                    }
                 }
             }
         });
@@ -78,7 +83,8 @@ public class OpenInstallHelp {
         String qKcopyTxt = "";
         ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        if (myClipboard.getPrimaryClip() != null && myClipboard.getPrimaryClip().getItemAt(0) != null)
+        if (myClipboard.getPrimaryClip() != null && myClipboard.getPrimaryClip().getItemAt(0) != null
+                && myClipboard.getPrimaryClip().getItemAt(0).getText() != null)
             qKcopyTxt = myClipboard.getPrimaryClip().getItemAt(0).getText().toString();
 
         if (!StringUtil.isEmpty(qKcopyTxt) && qKcopyTxt.contains("punionId") && (qKcopyTxt.contains("qK_copyTxt") || qKcopyTxt.contains("qk_copyTxt"))) {

@@ -122,6 +122,7 @@ public class StringUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            buffer.setLength(0);
         } finally {
             try {
                 in.close();

@@ -53,7 +53,7 @@ public class RetrofitClient<RT> {
         return instanc(apiClass, new Interceptor[]{});
     }
 
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
 
     /**
      * 获取 RetrofitClient 单例，首次调用时构建
@@ -104,7 +104,7 @@ public class RetrofitClient<RT> {
     /**
      * 获取配置的 Retrofit，按配置缓存
      */
-    private Retrofit obtain(Options options) {
+    private synchronized Retrofit obtain(Options options) {
         if (null == mRFMap) {
             mRFMap = new HashMap<>();
         }

@@ -114,4 +114,15 @@ public class ArticleStickLabel {
                 || !TextUtils.equals(this.getColor(), newVal.getColor()));
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = content != null ? content.hashCode() : 0;
+        result = 31 * result + (color != null ? color.hashCode() : 0);
+        result = 31 * result + isComment;
+        result = 31 * result + commentCount;
+        result = 31 * result + isBorder;
+        result = 31 * result + (int) (showTime ^ (showTime >>> 32));
+        return result;
+    }
 }

@@ -11,7 +11,9 @@ import com.ixnolia.qktx.MyApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class ErrorLogEntity {
     /**
@@ -90,15 +92,21 @@ public class ErrorLogEntity {
             //读取文件中的异常信息
             StringBuilder builder = new StringBuilder();
             FileInputStream inputStream = new FileInputStream(file);
+            InputStreamReader reader = new InputStreamReader(inputStream);
             int byteCount;
-            byte[] buffer = new byte[1024 * 4];
-            while ((byteCount = inputStream.read(buffer)) != -1) {
+            char[] buffer = new char[1024 * 4];
+            while ((byteCount = reader.read(buffer)) != -1) {
                 builder.append(new String(buffer, 0, byteCount));
             }
             exception = builder.toString();
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (exception == null) {
+                StringWriter sw = new StringWriter();
+                throwable.printStackTrace(new PrintWriter(sw));
+                exception = sw.toString();
+            }
         } finally {
             if (pw != null) {
                 pw.close();

@@ -61,8 +61,8 @@ public class TaskDataBean {
         // list.
         newsLocalDataBean.setLabels(getStickLabel());
         // A fresh copy, so later changes to this bean's list do not reach the local bean.
-        // strImages must be set, since copying a null list throws NullPointerException.
-        newsLocalDataBean.setStrImages(new ArrayList<>(getStrImages()));
+        // An unset strImages is passed on as null.
+        newsLocalDataBean.setStrImages(strImages == null ? null : new ArrayList<>(getStrImages()));
         return newsLocalDataBean;
     }
 

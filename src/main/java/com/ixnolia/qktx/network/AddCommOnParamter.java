@@ -130,7 +130,7 @@ public class AddCommOnParamter {
     public static String sign(Long time) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserStore.get().getUserToken());
-        String timeStamp = System.currentTimeMillis() + "";
+        String timeStamp = time + "";
         map.put("timestamp", timeStamp);
         map.put("appKey", SECRET_KEY);
         TreeMap<String, String> pramsMap = new TreeMap(map);

@@ -31,6 +31,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ActivityImageView extends FrameLayout implements ActivityInterceptorListener {
     private ImageView imageView;
+    private boolean released;
 
     public ActivityImageView(@NonNull Context context) {
         this(context, null);
@@ -93,6 +94,9 @@ public class ActivityImageView extends FrameLayout implements ActivityIntercepto
 
                 @Override
                 public void onResponseMain(String filePath, HttpInfo info) {
+                    if (released) {
+                        return;
+                    }
                     gifImageView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     if (info.isSuccessful()) {
                         try {
@@ -132,6 +136,7 @@ public class ActivityImageView extends FrameLayout implements ActivityIntercepto
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        released = true;
         // GIF drawables hold native memory, so they are stopped and recycled when the view leaves
         // the window.
         if (imageView != null && imageView instanceof GifImageView) {
@@ -158,6 +163,7 @@ public class ActivityImageView extends FrameLayout implements ActivityIntercepto
 
     @Override
     public void qkDialogDestory() {
+        released = true;
         if (imageView != null && imageView instanceof GifImageView) {
             if (imageView.getDrawable() instanceof GifDrawable) {
                 recycleGifDrawable((GifDrawable) imageView.getDrawable());

@@ -143,14 +143,15 @@ public class ActivityJumpController {
                     case 2:  //弹框  用于嵌套
                         Gson gson = new Gson();
                         try {
-                            // Nested popup: the current one closes first, then the popup parsed
-                            // from extParams is shown. If parsing fails, the current popup is
-                            // already closed and nothing replaces it.
-                            PopManager.getInstance().destory(activityDataBean.getContainerIdentifier(), false);
+                            // Nested popup: extParams is parsed first, then the current one
+                            // closes and the parsed popup is shown. If parsing fails, the
+                            // current popup stays open and the error is logged.
                             ActivityDataBean activityDataBean1 = gson.fromJson(activityDataBean.getRouteAction().getExtParams(), ActivityDataBean.class);
+                            PopManager.getInstance().destory(activityDataBean.getContainerIdentifier(), false);
 
                             PopManager.getInstance().process(activityDataBean1);
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         break;
                     case 3:

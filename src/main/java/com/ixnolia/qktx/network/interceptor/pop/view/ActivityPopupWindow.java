@@ -94,11 +94,11 @@ public class ActivityPopupWindow extends PopupWindow implements DialogWindowInte
         switch (activityDataBean.getPosition()) {
             case 0:  //居中
                 gravity = Gravity.CENTER;
-                // Centering uses the view's measured size at construction time. Example: (1080 -
-                // 600) / 2 = 240.
-                xLocation = (displayMetrics.widthPixels - addView.getMeasuredWidth()) / 2;
+                // With centre gravity the offsets count from the screen centre, so no horizontal
+                // offset is needed.
+                xLocation = 0;
                 // Adds half the status bar height to the vertical offset.
-                yLocation = (displayMetrics.heightPixels - addView.getMeasuredHeight()) / 2 + UIUtils.getStatusHeight(context) / 2;
+                yLocation = UIUtils.getStatusHeight(context) / 2;
                 // Every position here uses the center animation, unlike the dialog.
                 setAnimationStyle(R.style.ActivityDialog_Animation_Center);
                 break;

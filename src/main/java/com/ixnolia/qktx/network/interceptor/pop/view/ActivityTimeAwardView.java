@@ -259,18 +259,18 @@ public class ActivityTimeAwardView extends ConstraintLayout implements TaskProce
         //添加广告
         for (int i = extData.getNormalAdvertData().size() -1 ;i >= 0 ; i--) {
             NormalAdvertDataBean item = extData.getNormalAdvertData().get(i);
-            // Index is clamped into [0, article count].
+            // Index is clamped into [0, current list size].
             if (item.getIndex() < 0) {
                 item.setIndex(0);
             }
-            if (item.getIndex() > extData.getArticleData().size()) {
-                item.setIndex(extData.getArticleData().size());
+            if (item.getIndex() > items.size()) {
+                item.setIndex(items.size());
             }
             if (item.getAdAccessType() == 1) {
                 int AD_TYPE = MultipleItem.adTypeChange(item.getAdSource(), item.getImageType());
-                // An unknown ad type ends the loop, which also skips every ad earlier in the list.
+                // An ad of unknown type is skipped.
                 if (AD_TYPE == -1) {
-                    break;
+                    continue;
                 }
                 Map<String, Object> map;
 

@@ -77,6 +77,7 @@ public class AdBaiDuAdTaskImpl implements AdTask{
             @Override
             public void onNativeFail(d reason) {
                 LogUtils2.log("baidu_erro", "onNativeFail reason:" + reason.name());
+                AdBaiDuAdTaskImpl.this.retryLoad(reason.name());
             }
 
             /**

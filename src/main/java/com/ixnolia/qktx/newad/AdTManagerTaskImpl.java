@@ -84,7 +84,7 @@ public class AdTManagerTaskImpl implements AdTask {
             mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int i, String s) {
-
+                    retryLoad(s);
                 }
 
                 @Override

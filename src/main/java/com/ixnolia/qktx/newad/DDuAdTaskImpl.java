@@ -67,6 +67,7 @@ public class DDuAdTaskImpl implements AdTask {
 
             @Override
             public void onNativeFail(NativeErrorCode code) {
+                retryLoad(String.valueOf(code));
             }
 
             @Override

@@ -93,6 +93,7 @@ public class ADNewStoryWebviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getNovelAdsReadTask();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        setContentView(R.layout.activity_ad_new_story_webview);
         //SonicSDK
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The Sonic engine is a process-wide singleton and may be created only once; later
@@ -106,9 +107,9 @@ public class ADNewStoryWebviewActivity extends AppCompatActivity {
             // if it's sonic mode , startup sonic session at first time
             sonicSession = SonicEngine.getInstance().createSession(getIntent().getStringExtra("mUrl"), sessionConfigBuilder.build());
             if (null != sonicSession) {
-                sonicSession.bindClient(new SonicSessionClientImpl());
+                sonicSessionClient = new SonicSessionClientImpl();
+                sonicSession.bindClient(sonicSessionClient);
             }
-            setContentView(R.layout.activity_ad_new_story_webview);
 
             RxView.clicks(findViewById(R.id.img_close)).throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(v -> ADNewStoryWebviewActivity.this.finish(), Throwable::printStackTrace);
@@ -299,6 +300,14 @@ public class ADNewStoryWebviewActivity extends AppCompatActivity {
         }
         // Removes pending timer callbacks so they cannot fire after the activity is gone.
         setGoBack();
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -472,10 +481,13 @@ public class ADNewStoryWebviewActivity extends AppCompatActivity {
     private void initHandle() {
         mHandler = new Handler(new Handler.Callback() {
 
-            @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public boolean handleMessage(Message msg) {
-                progressBar.setProgress(msg.arg1, true);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    progressBar.setProgress(msg.arg1, true);
+                } else {
+                    progressBar.setProgress(msg.arg1);
+                }
                 // Exact match: the count rises by one per tick starting at 1. With readTimeCount
                 // 15, the reward request fires on the 15th tick.
                 if (msg.arg1 == readTimeCount) { //服务器 规定了时间
@@ -540,7 +552,7 @@ public class ADNewStoryWebviewActivity extends AppCompatActivity {
             @Override
             public void onNext(AddStorySeachCoinBean addStorySeachCoinBean) {
                 super.onNext(addStorySeachCoinBean);
-                Logger.e("adcoin", "" + addStorySeachCoinBean.getData().getCoinCount());
+                Logger.e("adcoin", "" + (addStorySeachCoinBean.getData() != null ? addStorySeachCoinBean.getData().getCoinCount() : null));
                 // Only result 1 updates the tip. A non-zero taskFinished ends the task for this
                 // activity.
                 if (addStorySeachCoinBean.getResult() == 1) {

@@ -247,7 +247,7 @@ public abstract class BaseProcessWebViewActivity extends AppCompatActivity imple
         webView.setBackgroundColor(Color.WHITE);
         WebSettings webSetting = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -300,7 +300,7 @@ public abstract class BaseProcessWebViewActivity extends AppCompatActivity imple
                     e.printStackTrace();
                 }
             }
-            if (middleWebViewClient != null) {
+            if (newProgress == 100 && middleWebViewClient != null) {
                 middleWebViewClient.onPageFinished(view, view.getUrl());
             }
             if (middleChromeClient != null) {
@@ -882,7 +882,7 @@ public abstract class BaseProcessWebViewActivity extends AppCompatActivity imple
 
     private ViewGroup createDefaultErrorView() {
         ViewGroup errorView = (ViewGroup) getLayoutInflater().inflate(R.layout.webview_default_error, null);
-        RxView.clicks(errorView.findViewById(R.id.retry)).throttleFirst(200L, TimeUnit.MICROSECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(errorView.findViewById(R.id.retry)).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (webView != null) {

@@ -137,7 +137,7 @@ public class NewsProcessWebViewActivity extends BaseProcessWebViewActivity imple
 
     @SuppressWarnings("all")
     public static void startActivity(Context context,  String url, String videoUrl, String title, int category, String from, int taskId, int channel,  boolean isFirst, boolean isMoney, boolean isCollection) {
-        startActivity(context, url, videoUrl, title,category, from, taskId, channel, -1, isFirst, isMoney, true, true, true, isCollection);
+        startActivity(context, url, videoUrl, title,category, from, taskId, channel, -1, isFirst, isMoney, isCollection, true, true, false);
     }
 
     @SuppressWarnings("all")
@@ -1122,7 +1122,7 @@ public class NewsProcessWebViewActivity extends BaseProcessWebViewActivity imple
             return;
         }
 
-        if (TextUtils.isDigitsOnly(content) && Integer.valueOf(content) <= 0) {
+        if (!TextUtils.isEmpty(content) && TextUtils.isDigitsOnly(content) && Integer.valueOf(content) <= 0) {
             return;
         }
         SoundManager.playAddCoin();

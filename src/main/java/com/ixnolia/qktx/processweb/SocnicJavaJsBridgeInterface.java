@@ -133,14 +133,15 @@ public class SocnicJavaJsBridgeInterface {
 
                                 @Override
                                 public void onAliAuthFailed(AuthResult authResult) {
-
+                                    jsCallback.onResult(authResult.getResult());
                                 }
                             }).authV2();
                         } else {
                             ToastUtils.showToast("参数错误,无法获取支付宝授权");
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showToast("无法获取支付宝授权");
                     }
                 });
             }
@@ -198,7 +199,7 @@ public class SocnicJavaJsBridgeInterface {
                                 JSONObject routeAction = activityData.getJSONObject("routeAction");
                                 routeActionBean.setRouteUrl(routeAction.getString("routeUrl"));
                                 routeActionBean.setRouteType(routeAction.getInt("routeType"));
-                                routeActionBean.setExtParams(routeAction.getString("extParams"));
+                                routeActionBean.setExtParams(routeAction.optString("extParams"));
                                 routeActionBean.setNativeIdentifier(routeAction.getString("nativeIdentifier"));
                                 routeActionBean.setH5Url(routeAction.getString("h5Url"));
                                 routeActionBean.setNeedLogin(routeAction.getInt("needLogin"));
@@ -220,6 +221,7 @@ public class SocnicJavaJsBridgeInterface {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            jsCallback.onResult("fail");
                         }
                     }
                 });

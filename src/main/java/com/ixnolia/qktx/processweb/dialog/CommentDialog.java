@@ -128,7 +128,7 @@ public class CommentDialog extends Dialog {
         // Dismissing always unlocks and hides the keyboard, so the next show starts sendable.
         setOnDismissListener(s -> {
             if (btSend != null) {
-                CharSequence sendText = btSend.getText();
+                CharSequence sendText = etMessage.getText();
                 if (sendText.length() > 0) {
                     btSend.setBackgroundResource(R.drawable.shape_comment_send_has_text);
                 } else {

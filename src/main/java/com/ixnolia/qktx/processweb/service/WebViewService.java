@@ -158,6 +158,7 @@ public class WebViewService extends Service {
                                         }
                                     } else if ("10004".equals(baseEntity.result) ||
                                             "10000".equals(baseEntity.result)) {
+                                        login("REMOTE_LOGIN");
                                         try {
                                             if (callback != null) {
                                                 callback.onResult(100, "REMOTE_COLLECT", false, new Gson().toJson(new RemoteApiError(100, "请登录", "请登录")));
@@ -211,7 +212,7 @@ public class WebViewService extends Service {
                         login("REMOTE_LOGIN");
                         if (callback != null) {
                             try {
-                                callback.onResult(100, "REMOTE_COMMENT", false, new Gson().toJson(new RemoteApiError(100, "请登录", "请登录")));
+                                callback.onResult(100, "REMOTE_COLLECT", false, new Gson().toJson(new RemoteApiError(100, "请登录", "请登录")));
                             } catch (RemoteException re) {
 
                             }

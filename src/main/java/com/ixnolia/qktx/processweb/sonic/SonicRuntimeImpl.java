@@ -3,6 +3,8 @@ package com.ixnolia.qktx.processweb.sonic;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -74,9 +76,20 @@ public class SonicRuntimeImpl extends SonicRuntime {
         return false;
     }
 
+    private static Handler sonicHandler;
+
+    private static synchronized Handler getSonicHandler() {
+        if (sonicHandler == null) {
+            HandlerThread thread = new HandlerThread("SonicThread");
+            thread.start();
+            sonicHandler = new Handler(thread.getLooper());
+        }
+        return sonicHandler;
+    }
+
     @Override
     public void postTaskToThread(Runnable task, long delayMillis) {
-        new Thread(task, "SonicThread").start();
+        getSonicHandler().postDelayed(task, delayMillis);
     }
 
     @Override

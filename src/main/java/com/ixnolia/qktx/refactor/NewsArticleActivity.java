@@ -70,7 +70,7 @@ public class NewsArticleActivity extends NewsBaseActivity implements NewsBottomV
         Intent intent = new Intent();
         intent.setAction("com.ixnolia.qktx.web.newsArticle");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("NEWS_CONFIG_MODEL", configModel);
+        intent.putExtra("configModel", configModel);
         context.startActivity(intent);
     }
 

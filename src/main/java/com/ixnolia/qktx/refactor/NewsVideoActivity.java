@@ -58,7 +58,7 @@ public class NewsVideoActivity extends NewsBaseActivity implements NewsBottomVie
         Intent starter = new Intent();
         starter.setAction("com.ixnolia.qktx.web.newsVideo");
         starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        starter.putExtra("NEWS_CONFIG_MODEL", model);
+        starter.putExtra("configModel", model);
         context.startActivity(starter);
     }
 
@@ -74,6 +74,7 @@ public class NewsVideoActivity extends NewsBaseActivity implements NewsBottomVie
         mFirst = true;
         loadVideo();
         mIWebView.loadUrl(appendToken(configModel.getWebUrl()));
+        initTimerView();
         initBottomView();
     }
 
@@ -243,6 +244,9 @@ public class NewsVideoActivity extends NewsBaseActivity implements NewsBottomVie
             case 3:
                 mPlayStatue = true;
                 break;
+            default:
+                mPlayStatue = false;
+                break;
         }
     }
 
@@ -250,6 +254,10 @@ public class NewsVideoActivity extends NewsBaseActivity implements NewsBottomVie
     protected void onDestroy() {
         if (netBroadcastReceiver != null) {
             unregisterReceiver(netBroadcastReceiver);
+        }
+        Jzvd.releaseAllVideos();
+        if (null != mVideoController) {
+            mVideoController.onDestroy();
         }
         super.onDestroy();
     }

@@ -234,7 +234,7 @@ public class NewsBottomView extends ConstraintLayout {
       rightShareLayoutParam.leftToRight = imgRightCollect.getId();
       rightShareLayoutParam.rightToRight = LayoutParams.PARENT_ID;
       rightShareLayoutParam.rightMargin = UIUtils.dip2Px(12f);
-      rightShareLayoutParam.verticalBias = 2.1f;
+      rightShareLayoutParam.verticalBias = 0.5f;
     }
   }
 

@@ -51,6 +51,7 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
     private NewsConfigModel configModel;
     private NewsBottomViewController controller;
     private View emptyView;
+    private long lastAdKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +190,8 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
                         }
                         // The key is the current millis plus 0–999. It is stored on the comment so
                         // ad callbacks can find the row by key.
-                        long key = System.currentTimeMillis() + (int) (Math.random() * 1000);
+                        long key = Math.max(System.currentTimeMillis() + (int) (Math.random() * 1000), lastAdKey + 1);
+                        lastAdKey = key;
                         commentList.get(i).setKey(key);
                         Map<String, Object> item = new HashMap<>();
                         item.put("key", key);

@@ -285,7 +285,7 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentData, B
                         }
 
                         helper.setGone(R.id.iv_img_ad_logo, true);
-                        if (!StringUtil.isEmpty(ttFeedAd.getImageList().get(0).getImageUrl()) && ttFeedAd.getImageList().size() >= 2) {
+                        if (ttFeedAd.getImageList().size() >= 3 && !StringUtil.isEmpty(ttFeedAd.getImageList().get(0).getImageUrl())) {
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(0).getImageUrl(), (ImageView) helper.getView(R.id.img_pic_one));
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(1).getImageUrl(), (ImageView) helper.getView(R.id.img_pic_two));
                             ImageLoad.into(mContext, ttFeedAd.getImageList().get(2).getImageUrl(), (ImageView) helper.getView(R.id.img_pic_three));
@@ -505,15 +505,13 @@ public class CommentListAdapter extends BaseMultiItemQuickAdapter<CommentData, B
                 item.setShrikState(view.getExpandState());
             }
         });
-        // A view that has not been laid out reports width 0, so measurement waits for a posted
-        // run. measure(0, 0) measures with an unspecified spec. Later binds reuse the cached
-        // etvWidth rather than getWidth().
+        // A view that has not been laid out reports width 0, so reading the width waits for a
+        // posted run after layout. Later binds reuse the cached etvWidth rather than getWidth().
         if (expandableTextView.getWidth() == 0) {
             expandableTextView.post(new Runnable() {
                 @Override
                 public void run() {
-                    expandableTextView.measure(0, 0);
-                    etvWidth = expandableTextView.getMeasuredWidth();
+                    etvWidth = expandableTextView.getWidth();
                     setContentText(expandableTextView, item);
                 }
             });

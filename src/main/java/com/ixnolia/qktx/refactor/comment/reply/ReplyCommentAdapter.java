@@ -144,7 +144,7 @@ public class ReplyCommentAdapter extends BaseMultiItemQuickAdapter<CommentData, 
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#7fbad9")), bean.getContext().length(), bean.getContext().length() + 3 + bean.getAnswerUserName().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableString;
         } else {
-            return "";
+            return bean.getContext();
         }
     }
 }

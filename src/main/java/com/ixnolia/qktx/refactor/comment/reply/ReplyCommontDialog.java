@@ -176,6 +176,7 @@ public class ReplyCommontDialog extends BottomSheetDialog implements NewsBottomV
                     commentData.setReplyEmpty(true);
                     adapter.addData(commentData);
                 }
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -227,6 +228,8 @@ public class ReplyCommontDialog extends BottomSheetDialog implements NewsBottomV
                         // The server's copy replaces the header data. The title and listener then
                         // reflect the server's reply count.
                         headerData = dataBean.getData().get(0);
+                        headerData.setReplyHeader(true);
+                        adapter.setData(0, headerData);
                         tvTitle.setText(headerData.getComments() == 0 ?"暂无回复":headerData.getComments() + "条回复");
 
                         if (listener != null){
@@ -405,8 +408,10 @@ public class ReplyCommontDialog extends BottomSheetDialog implements NewsBottomV
      * placeholder still sits at index 1, so it is swapped for the tag and the reply appended.
      */
     private void insertItem(CommentData bean) {
-        if (adapter.getData().size() == 2) {
-            adapter.remove(1);
+        if (adapter.getData().size() <= 2) {
+            if (adapter.getData().size() == 2) {
+                adapter.remove(1);
+            }
             adapter.addData(CommentData.createTagHead("全部评论", 7));
             adapter.addData(bean);
         } else {

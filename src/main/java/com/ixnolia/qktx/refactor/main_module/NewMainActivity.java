@@ -139,6 +139,14 @@ public class NewMainActivity extends PermissionResultActivity implements PopPage
     }
 
     private void initFragment() {
+        // Pages restored by the system are dropped, so only the pages created here are shown.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.main_frame) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.commitNow();
         home = new MainFragment();
         video = new VideoFragment();
         dayTask = new VideoFragment();

@@ -77,7 +77,9 @@ public class LazyLoadFragment extends Fragment {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                dispatchVisible(true);
+                if (isFragmentVisible(LazyLoadFragment.this)) {
+                    dispatchVisible(true);
+                }
             }
         });
     }

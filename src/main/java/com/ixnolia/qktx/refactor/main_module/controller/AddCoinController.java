@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.google.gson.Gson;
 import com.ixnolia.qktx.dialog.coin.AddCoinDialog;
 import com.ixnolia.qktx.dialog.coin.AddCoinWatingDialog;
@@ -132,9 +134,9 @@ public class AddCoinController extends BaseViewController<AddCoinButton> {
     }
 
     private void changeToUnget(int restTime, String content) {
-        // DateFormat reads the int as epoch milliseconds. For example, 90000 shows "01:30", and an
+        // The int is read as milliseconds. For example, 90000 shows "01:30", and an
         // hour or more wraps around.
-        mButton.setTime(DateFormat.format("mm:ss", restTime));
+        mButton.setTime(String.format(Locale.US, "%02d:%02d", (restTime / 60000) % 60, (restTime / 1000) % 60));
     }
 
     private void changeToGet(String gold) {

@@ -117,7 +117,7 @@ public class MainFragment extends NewBaseFragment{
     }
 
     private void initNewsViewPager(){
-        adapter = new NewMainNewsAdapter(getFragmentManager());
+        adapter = new NewMainNewsAdapter(getChildFragmentManager());
         adapter.setDataList(mChannelList);
         viewPager.setAdapter(adapter);
 

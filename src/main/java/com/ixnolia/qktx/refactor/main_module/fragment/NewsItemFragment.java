@@ -108,10 +108,10 @@ public class NewsItemFragment extends NewBaseFragment implements View.OnClickLis
                 // The adapter gets its own copy rather than the subscriber's list.
                 adapter.setNewData(new ArrayList<>(newsListMultiItems));
                 // The success tip appears only while the layout is in the Refreshing state. The
-                // count formatted into it is always 10, not the size of the returned list.
+                // count formatted into it is the size of the new page, not of the whole list.
                 if(refreshLayout.getState() == RefreshState.Refreshing){
                     refreshLayout.finishRefreshShowTip(true);
-                    tipHeader.setTip(String.format(getString(R.string.success_tip), 10));
+                    tipHeader.setTip(String.format(getString(R.string.success_tip), dataController.getNewsDataListCache(code).size()));
                 }
                 // Jumps back to the first item after the data is replaced.
                 mRecyclerView.scrollToPosition(0);

@@ -26,6 +26,7 @@ public class NewsListAdLoadController {
      * completes.
      */
     private HashMap<String,Wrapper> map = new HashMap<>();
+    private int keySeq = 0;
 
     /**
      * Buffered ads by ad type. Each item takes one ad from the front of the list.
@@ -43,9 +44,9 @@ public class NewsListAdLoadController {
      */
     public void load(NewsItemModel itemModel,NewsListMultiItem listMultiItem,BaseQuickAdapter adapter){
         if(!fetchDataAndNotify(itemModel,listMultiItem,adapter)){
-            // The key is the current millis plus a random 0–999. For example, 1000 plus 437 gives
-            // "1437".
-            String key = String.valueOf(System.currentTimeMillis() + (int) (Math.random() * 1000));
+            // The key is a counter that increases with each request, so no two pending items share
+            // a key.
+            String key = String.valueOf(keySeq++);
             map.put(key,new Wrapper(itemModel,listMultiItem,adapter));
 
             manager.load(key,itemModel.getAdType(),context);

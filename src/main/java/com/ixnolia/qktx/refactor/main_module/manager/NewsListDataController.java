@@ -124,7 +124,9 @@ public class NewsListDataController {
         }
 
         if (stickyData.get(channelCode) != null) {
-            data.removeAll(lastStickyData.get(channelCode));
+            if (lastStickyData.get(channelCode) != null) {
+                data.removeAll(lastStickyData.get(channelCode));
+            }
             // The new row sits at the top of the old rows, marking where earlier content begins
             // below the new page.
             NewsListMultiItem clickRefreshItem = createClickRefreshItem();
@@ -198,10 +200,10 @@ public class NewsListDataController {
                         List<NewsListMultiItem> multiItem = getMultiItems(adDataModel.getData().getStickAdvertData());
                         //添加新的置顶数据
                         if (stickyData.get(channelCode) == null) {
-                            stickyData.put(channelCode, multiItem);
-                        } else {
-                            stickyData.get(channelCode).addAll(multiItem);
+                            stickyData.put(channelCode, new ArrayList<NewsListMultiItem>());
                         }
+                        List<NewsListMultiItem> sticky = new ArrayList<>(stickyData.get(channelCode));
+                        sticky.addAll(multiItem);
                         //移除置顶数据或新增置顶数据
                         if (lastStickyData.get(channelCode) == null) {
                             lastStickyData.put(channelCode, new ArrayList<NewsListMultiItem>());
@@ -211,17 +213,14 @@ public class NewsListDataController {
                             adapter.getData().removeAll(lastStickyData.get(channelCode));
                         }
                         //添加置顶数据
-                        adapter.getData().addAll(0, stickyData.get(channelCode));
-                        // The range covers the larger of the old and new sticky counts plus two
-                        // rows, so rows that were sticky before are redrawn too. For example, 2
-                        // old and 3 new sticky items refresh rows 0 to 4.
-                        int max = Math.max(lastStickyData.get(channelCode).size(), stickyData.get(channelCode).size());
-                        //刷新该区间列表
-                        adapter.notifyItemRangeChanged(0, max + 2);
+                        adapter.getData().addAll(0, sticky);
+                        // Rows were removed and inserted, so the whole list is redrawn.
+                        //刷新列表
+                        adapter.notifyDataSetChanged();
 
-                        // From here both maps hold the same list object for this channel, so a
-                        // later addAll into stickyData grows both.
-                        lastStickyData.put(channelCode, stickyData.get(channelCode));
+                        // lastStickyData holds its own copy of the rows now shown on top for
+                        // this channel.
+                        lastStickyData.put(channelCode, sticky);
                     }
 
 

@@ -42,6 +42,8 @@ public class AddCoinButton extends ConstraintLayout {
 
     private Disposable disposable;
 
+    private boolean mResumeCountdown;
+
     public AddCoinButton(Context context) {
         super(context);
         init();
@@ -235,5 +237,24 @@ public class AddCoinButton extends ConstraintLayout {
                     _this.setTime(DateFormat.format("mm:ss", (totalTime - aLong) * 1000));
                 });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeCountdown) {
+            mResumeCountdown = false;
+            setTime(mTime.getText());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+            mResumeCountdown = true;
+        }
+        super.onDetachedFromWindow();
     }
 }

@@ -2,6 +2,7 @@ package com.ixnolia.qktx.refactor.main_module.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.support.annotation.XmlRes;
@@ -70,8 +71,8 @@ public class MainTab extends ConstraintLayout {
         return this;
     }
 
-    public MainTab setTextSize(int sizePx) {
-        mName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
+    public MainTab setTextSize(int sizeSp) {
+        mName.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return this;
     }
 
@@ -80,12 +81,15 @@ public class MainTab extends ConstraintLayout {
      * the old color stays.
      */
     public MainTab setTextColor(@XmlRes int colorId) {
+        XmlResourceParser parser = getResources().getXml(colorId);
         try {
-            mName.setTextColor(ColorStateList.createFromXml(getResources(), getResources().getXml(colorId)));
+            mName.setTextColor(ColorStateList.createFromXml(getResources(), parser));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return this;
     }

@@ -98,13 +98,15 @@ public class NewsDataManager {
                     public void onNext(BaseEntity result) {
                         super.onNext(result);
                         // For not-logged-in codes, control goes to onLoginCallBack. The subscriber
-                        // gets neither onNext nor onError. Other non-OK results reach neither of
-                        // them.
+                        // gets neither onNext nor onError. Other non-OK results reach the
+                        // subscriber as onError.
                         if (result.isOKResult()) {
                             subscriber.onNext(result);
                         } else if ("10004".equals(result.result) || "10000".equals(result.result)) {
                             //未登录
                             LoginHelp.checkLogin(onLoginCallBack);
+                        } else {
+                            onHttpError(subscriber, result);
                         }
                     }
 

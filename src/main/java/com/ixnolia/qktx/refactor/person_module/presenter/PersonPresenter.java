@@ -484,8 +484,8 @@ public class PersonPresenter extends AbsPresenter<PersonPresenter, PersonView> {
             // something to read.
             return fragmentPersonLocalBeans;
         });
-        // The indicator turns on before subscribing. setRefreshing(false) is called only in
-        // updateView, so it stays on until a combined list is delivered.
+        // The indicator turns on before subscribing. setRefreshing(false) is called in
+        // updateView or on error, so it stays on until a combined list is delivered or a request fails.
         mPersonView.setRefreshing(true);
         PersonPresenter presenter = this;
         // combineLatest calls the combiner only after both sources have emitted at least once.
@@ -509,7 +509,7 @@ public class PersonPresenter extends AbsPresenter<PersonPresenter, PersonView> {
             // Every combined emission goes through updateView, so the view's data is replaced each
             // time either source emits again.
             presenter.updateView(fragmentPersonLocalBeans);
-        });
+        }, throwable -> mPersonView.setRefreshing(false));
 
     }
 

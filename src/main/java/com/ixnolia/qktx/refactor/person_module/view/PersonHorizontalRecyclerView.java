@@ -42,6 +42,7 @@ public class PersonHorizontalRecyclerView extends HorizontalRecycleView {
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(manager);
+            inited = true;
         }
 
         return this;

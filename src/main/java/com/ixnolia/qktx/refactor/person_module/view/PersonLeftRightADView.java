@@ -91,7 +91,11 @@ public class PersonLeftRightADView extends ConstraintLayout {
         if(TextUtils.isEmpty(item.getDescriptionColor()) || !item.getDescriptionColor().startsWith("#")) {
             description.setTextColor(Color.parseColor("#000000"));
         } else {
-            description.setTextColor(Color.parseColor(item.getDescriptionColor()));
+            try {
+                description.setTextColor(Color.parseColor(item.getDescriptionColor()));
+            } catch (IllegalArgumentException e) {
+                description.setTextColor(Color.parseColor("#000000"));
+            }
         }
         // A tap is an up within 200ms of the down that moved under 200px on each axis. Example: a
         // down at (10,10) and an up at (150,40) after 120ms counts as a tap.

@@ -83,7 +83,11 @@ public class PersonLeftRightView extends ConstraintLayout {
         if(TextUtils.isEmpty(bean.getDescriptionColor()) || !bean.getDescriptionColor().startsWith("#")) {
             description.setTextColor(Color.parseColor("#000000"));
         } else {
-            description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
+            try {
+                description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
+            } catch (IllegalArgumentException e) {
+                description.setTextColor(Color.parseColor("#000000"));
+            }
         }
 
 

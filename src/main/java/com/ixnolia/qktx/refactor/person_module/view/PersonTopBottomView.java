@@ -60,7 +60,11 @@ public class PersonTopBottomView extends FrameLayout {
         if (TextUtils.isEmpty(bean.getDescriptionColor()) || !bean.getDescriptionColor().startsWith("#")) {
             description.setTextColor(Color.parseColor("#000000"));
         } else {
-            description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
+            try {
+                description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
+            } catch (IllegalArgumentException e) {
+                description.setTextColor(Color.parseColor("#000000"));
+            }
         }
         ImageLoad.into(getContext(), bean.getImgUrl(), img, R.drawable.fragment_person_red_default);
 

@@ -21,6 +21,7 @@ public class CollectionView extends ConstraintLayout {
 
     public CollectionView(Context context) {
         super(context);
+        init(context);
     }
 
     public CollectionView(Context context, @Nullable AttributeSet attrs) {

@@ -43,12 +43,13 @@ public class CollectionViewController extends BaseViewController<CollectionView>
     }
 
     /**
-     * Keeps the field and the icon in step. Throws NullPointerException if called before
-     * attachView.
+     * Keeps the field and the icon in step. The icon is left alone while no view is attached.
      */
     public void setState(int state) {
         this.state = state;
-        collectionView.setState(state);
+        if (collectionView != null) {
+            collectionView.setState(state);
+        }
     }
 
     public int getState() {
@@ -155,5 +156,7 @@ public class CollectionViewController extends BaseViewController<CollectionView>
         // Unregisters so later events no longer reach this controller.
         EventBus.getDefault().unregister(this);
         collectionView = null;
+        dismissProgress();
+        super.destroy();
     }
 }

@@ -118,7 +118,7 @@ public class NewsTimerViewController extends BaseViewController<TimerLayout> {
         ViewConfigBuild viewBuild = build.getViewBuild();
         int dragMarginHorizontal = viewBuild.getDragMarginHorizontal();
         int top = viewBuild.getTop();
-        int bottom = viewBuild.getTop();
+        int bottom = viewBuild.getBottom();
 
         int currTime = build.getCurrTime();
         mTimerLayout.timerShow();

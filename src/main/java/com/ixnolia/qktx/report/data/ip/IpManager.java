@@ -70,6 +70,10 @@ public class IpManager {
         } catch (Exception e) {
             e.printStackTrace();
             callBack(callBack, "0");
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 

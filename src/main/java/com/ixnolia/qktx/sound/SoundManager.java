@@ -12,6 +12,8 @@ import com.ixnolia.qktx.lib.common.sharedpreferences.SharedPreferencesMgr;
 
 public class SoundManager {
 
+    private static SoundPool sLastSoundPool;
+
 
     public static void playAddCoin() {
         // Sound plays only when the stored setting equals the on value. An unset setting reads as
@@ -39,6 +41,10 @@ public class SoundManager {
             // Volume therefore follows a different control on each.
             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
         }
+        if (sLastSoundPool != null) {
+            sLastSoundPool.release();
+        }
+        sLastSoundPool = soundPool;
         soundPool.load(MyApplication.getInstance(), rawId, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

@@ -106,13 +106,13 @@ public class DataTransfer {
 	}
 
 	/**
-	 * Linear scan that returns the first entry, in list order, whose answer user id equals id, or
+	 * Linear scan that returns the first entry, in list order, whose user id equals id, or
 	 * null if none matches.
 	 */
 	private static CommentLocalBean.ListBean findNetBeanById(int id,
 			List<CommentLocalBean.ListBean> sourceData) {
 		for (CommentLocalBean.ListBean dataBean : sourceData) {
-			if (dataBean.getAnswerUserId() == id)
+			if (dataBean.getUserId() == id)
 				return dataBean;
 		}
 

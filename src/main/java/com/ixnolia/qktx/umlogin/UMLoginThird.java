@@ -53,7 +53,7 @@ public class UMLoginThird {
 		return sInstance;
 	}
 
-	private boolean isBinding;
+	private static boolean isBinding;
 
 	public UMLoginThird(Activity activity, AgentWeb agentWeb) {
 		if (isBinding) return;
@@ -169,11 +169,13 @@ public class UMLoginThird {
 		@Override
 		public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
 			ToastUtils.showToast("授权失败");
+			isBinding = false;
 		}
 
 		@Override
 		public void onCancel(SHARE_MEDIA share_media, int i) {
 			ToastUtils.showToast("取消授权");
+			isBinding = false;
 		}
 	};
 	private UMAuthListener umAuthListener = new UMAuthListener() {

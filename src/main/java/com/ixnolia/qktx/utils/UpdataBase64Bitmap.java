@@ -37,8 +37,11 @@ public class UpdataBase64Bitmap implements Runnable {
             byte[] bytes = Base64.decode(mBase64.substring(mBase64.indexOf(',') + 1), Base64.DEFAULT);
             File file = new File(MyApplication.getPicDir(), System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             mHandler.post(() -> mCallBack.onDownLoadSuccess(file));
         } catch (IOException | IllegalArgumentException e) {

@@ -181,6 +181,7 @@ public class AgeChangePopWindow extends PopupWindow implements WheelPicker.OnIte
      */
     public void calDays(int year, int mouth) {
         boolean isLeap = false;
+        int day = 0;
         // Gregorian rule: 2016 and 2000 are leap years, 1900 is not.
         if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
             isLeap = true;
@@ -217,6 +218,7 @@ public class AgeChangePopWindow extends PopupWindow implements WheelPicker.OnIte
             day_data.add(String.valueOf(i));
         }
         mpicker_day.setData(day_data);
+        this.day = Math.min(this.day, day);
     }
 
 

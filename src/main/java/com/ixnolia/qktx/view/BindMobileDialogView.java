@@ -24,11 +24,11 @@ public class BindMobileDialogView extends Dialog implements View.OnClickListener
     private Context context;
     private Button bt_bind_mobile;
     /**
-     * Caches one dialog in a static field; later calls return it and ignore their context and
+     * Caches one dialog in a static field; later calls with the same context return it and ignore
      * sendContext. The cache is cleared only by the bind button while showing.
      */
     public static BindMobileDialogView getInstent(@NonNull Context context, String sendContext) {
-        if (bindMobileDialogView == null)
+        if (bindMobileDialogView == null || bindMobileDialogView.context != context)
             bindMobileDialogView = new BindMobileDialogView(context, sendContext);
         return bindMobileDialogView;
     }

@@ -47,11 +47,11 @@ public class CleanHistoryDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Caches one dialog statically; later calls return it and ignore their context and text until
-     * a button clears the cache.
+     * Caches one dialog statically; later calls with the same context return it and ignore their
+     * text until the dialog is dismissed.
      */
     public static CleanHistoryDialog getInstent(@NonNull Context context, String sendContext) {
-        if (cleanDialogView == null)
+        if (cleanDialogView == null || cleanDialogView.context != context)
             cleanDialogView = new CleanHistoryDialog(context, sendContext);
         return cleanDialogView;
     }
@@ -63,7 +63,7 @@ public class CleanHistoryDialog extends Dialog implements View.OnClickListener {
     private View.OnClickListener cancelListener;
 
     /**
-     * Static: each onCreate overwrites these with the views of the latest dialog created.
+     * Static: each show sets these to the views of the latest dialog shown; dismissing clears them.
      */
     public static Button bt_star_web;
     public static Button bt_close;
@@ -101,6 +101,27 @@ public class CleanHistoryDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        bt_star_web = (Button) findViewById(R.id.view_dialog_clean);
+        bt_close = (Button) findViewById(R.id.view_dialog_clean_close);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (cleanDialogView == this) {
+            cleanDialogView = null;
+        }
+        if (bt_star_web == findViewById(R.id.view_dialog_clean)) {
+            bt_star_web = null;
+        }
+        if (bt_close == findViewById(R.id.view_dialog_clean_close)) {
+            bt_close = null;
+        }
     }
 
     @Override

@@ -25,11 +25,12 @@ public class CleanMessageDialog extends Dialog implements View.OnClickListener{
     private TextView tv_context;
 
     /**
-     * Returns the cached dialog; once one exists, the context and label passed here are ignored
-     * until a button clears the cached field.
+     * Returns the cached dialog while it was built for the same context and label; otherwise a
+     * new one is built. A button also clears the cached field.
      */
     public static CleanMessageDialog getInstent(@NonNull Context context, TextView tv_context) {
-        if (cleanDialogView == null) {
+        if (cleanDialogView == null || cleanDialogView.context != context
+                || cleanDialogView.tv_context != tv_context) {
             cleanDialogView = new CleanMessageDialog(context,tv_context);
         }
         return cleanDialogView;

@@ -24,11 +24,11 @@ public class CleanSeachHistoryDialogView extends Dialog implements View.OnClickL
 
 
     /**
-     * Returns the cached dialog; while one exists, later context and message arguments are
-     * ignored.
+     * Returns the cached dialog; while one exists for the same context, later message arguments
+     * are ignored.
      */
     public static CleanSeachHistoryDialogView getInstent(@NonNull Context context, String tv_context) {
-        if (cleanSeachHistoryDialogView == null) {
+        if (cleanSeachHistoryDialogView == null || cleanSeachHistoryDialogView.context != context) {
             cleanSeachHistoryDialogView = new CleanSeachHistoryDialogView(context,tv_context);
         }
         return cleanSeachHistoryDialogView;

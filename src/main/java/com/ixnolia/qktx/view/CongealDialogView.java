@@ -69,6 +69,7 @@ public class CongealDialogView extends Dialog implements View.OnClickListener {
                     // Clearing the field lets the next getInstent create a dialog with a new
                     // message.
                     congealDialogView = null;
+                    bt_star_web = null;
                     dismiss();
                 }
                 break;

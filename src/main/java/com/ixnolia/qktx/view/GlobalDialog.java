@@ -259,6 +259,7 @@ public class GlobalDialog extends AppCompatDialog {
                     BuriedPointUtils.onClickEvent(context, str, str2, "");
                 }
             });
+        }
             RxView.clicks((ConstraintLayout) findViewById(R.id.rootView)).throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -269,7 +270,6 @@ public class GlobalDialog extends AppCompatDialog {
                         }
                     });
 
-        }
     }
 
     private void recycleGifDrawable(GifDrawable gifDrawable) {
@@ -289,7 +289,7 @@ public class GlobalDialog extends AppCompatDialog {
         webView.setId(R.id.webView);
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= 19) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -326,6 +326,12 @@ public class GlobalDialog extends AppCompatDialog {
     protected void onStop() {
         super.onStop();
         MyApplication.getInstance().removeDialogUtils(dialogUtilsId);
+        if (webView != null) {
+            webView.stopLoading();
+            ((ConstraintLayout) findViewById(R.id.rootView)).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
 
     }
 

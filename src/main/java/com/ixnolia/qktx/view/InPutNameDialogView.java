@@ -25,9 +25,7 @@ public class InPutNameDialogView extends Dialog implements  View.OnClickListener
 
 
     public static InPutNameDialogView getInstent(@NonNull Context context, String text, WheelPickerCallBack callBack){
-        if(inPutNameDialogView ==null){
-            inPutNameDialogView = new InPutNameDialogView(context,text, callBack);
-        }
+        inPutNameDialogView = new InPutNameDialogView(context,text, callBack);
         return inPutNameDialogView;
     }
 

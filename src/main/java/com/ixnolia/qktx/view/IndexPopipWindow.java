@@ -137,9 +137,11 @@ public class IndexPopipWindow extends PopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, final IndexClass item) {
-            // An empty hotWord leaves the TextView's current text unchanged.
+            // An empty hotWord clears the TextView's text.
             if (!StringUtils.isEmpty(item.hotWord)) {
                 ((TextView) helper.getView(R.id.tv_hot_word)).setText(StringSapnbleUtils.getNewForegroundColorSpan(key_content, item.hotWord, ""));
+            } else {
+                ((TextView) helper.getView(R.id.tv_hot_word)).setText("");
             }
             // throttleFirst passes the first click and drops any further clicks within the next
             // second.

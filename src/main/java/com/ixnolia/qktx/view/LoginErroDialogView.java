@@ -30,7 +30,7 @@ public class LoginErroDialogView extends Dialog implements View.OnClickListener 
      */
     public static LoginErroDialogView getInstent(@NonNull Context context, String erroContent) {
 
-        if(loginErroDialogView==null ){
+        if(loginErroDialogView==null || loginErroDialogView.activity!=context){
             loginErroDialogView=new LoginErroDialogView(context,(Activity)context,erroContent);
         }
         return loginErroDialogView;
@@ -59,6 +59,14 @@ public class LoginErroDialogView extends Dialog implements View.OnClickListener 
             tv_context.setText(""+tv_erro_content);
         }
     }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(loginErroDialogView==this){
+            loginErroDialogView=null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -63,8 +63,10 @@ public class NewsRefreshHeaderView extends FrameLayout implements IRefreshHeader
         tvTip.setText(mPullDownRefreshText);
         imgArrow.setVisibility(VISIBLE);
         imgArrow.clearAnimation();
-        imageRefreshing.setVisibility(INVISIBLE);
-        imageRefreshing.clearAnimation();
+        if (imageRefreshing != null) {
+            imageRefreshing.setVisibility(INVISIBLE);
+            imageRefreshing.clearAnimation();
+        }
     }
 
     @Override

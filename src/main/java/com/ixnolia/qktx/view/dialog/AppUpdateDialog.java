@@ -67,7 +67,10 @@ public class AppUpdateDialog extends Dialog implements EasyPermissions.Permissio
     }
 
     public static AppUpdateDialog getInstance(@NonNull Context context, String updateContent, String updateUrl, int is_must_update) {
-        if (appUpdateDialog == null) {
+        if (appUpdateDialog == null || appUpdateDialog.context != context
+                || !TextUtils.equals(appUpdateDialog.mUpdateUrl, updateUrl)
+                || !TextUtils.equals(appUpdateDialog.mUpdateContent, updateContent)
+                || appUpdateDialog.is_must_update != is_must_update) {
             appUpdateDialog = new AppUpdateDialog(context, updateContent, updateUrl, is_must_update);
         }
         return appUpdateDialog;
@@ -233,7 +236,7 @@ public class AppUpdateDialog extends Dialog implements EasyPermissions.Permissio
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        EasyPermissions.onRequestPermissionsResult(mRequestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -61,11 +61,11 @@ public class VerificationCodeMsg extends LinearLayout implements View.OnFocusCha
         this.childVPadding = (int) typedArray.getDimension(9, 0);
         this.boxBgFocus = typedArray.getDrawable(1);
         this.boxBgNormal = typedArray.getDrawable(2);
-        // This is null when the attribute is absent, and a null value matches none of the type
-        // branches below.
-        this.inputType = typedArray.getString(11);
+        // When the attribute is absent, the password default is kept.
+        this.inputType = typedArray.hasValue(11) ? typedArray.getString(11) : inputType;
         this.boxWidth = (int) typedArray.getDimension(10, boxWidth);
         this.boxHeight = (int) typedArray.getDimension(5, boxHeight);
+        typedArray.recycle();
 
         //初始化views
         initViews();
@@ -141,6 +141,7 @@ public class VerificationCodeMsg extends LinearLayout implements View.OnFocusCha
             //最大长度
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
             //输入类型
+            editText.setInputType(InputType.TYPE_CLASS_PHONE);
             if(TYPE_NUMBER.equals(inputType)){
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
@@ -156,7 +157,6 @@ public class VerificationCodeMsg extends LinearLayout implements View.OnFocusCha
             // The id equals the child index; backFocus finds the previous box with getId() - 1.
             editText.setId(i);
             editText.setEms(1);
-            editText.setInputType(InputType.TYPE_CLASS_PHONE);
             //监听输入
             editText.addTextChangedListener(textWatcher);
             addView(editText, i);
@@ -251,8 +251,8 @@ public class VerificationCodeMsg extends LinearLayout implements View.OnFocusCha
         Log.d(TAG,"checkAndCommit:" + sb.toString());
         if(commit && listener != null){
             listener.onComplete(sb.toString());
-            // Fixed index 3 is the fourth box; this assumes box is at least 4.
-            getChildAt(3).requestFocus();
+            // Focus goes to the last box.
+            getChildAt(box - 1).requestFocus();
         }
     }
 

@@ -89,12 +89,16 @@ public class ArticleLabelGroupView extends RelativeLayout implements DeleteObser
     }
 
     public void bindViewData(NewsItemModel model) {
-        // With null labels it returns early, leaving the model and label views from the previous
-        // binding in place.
+        // With null labels all label views are parked in cacheLabel and it returns early.
+        this.model = model;
         if (model.getLabels() == null) {
+            while (linner_article_label_group.getChildCount() > 0 && (linner_article_label_group.getChildAt(0) instanceof TextView)) {
+                TextView textView = (TextView) linner_article_label_group.getChildAt(linner_article_label_group.getChildCount() - 1);
+                cacheLabel.add(textView);
+                linner_article_label_group.removeView(textView);
+            }
             return;
         }
-        this.model = model;
         //因为view是复用机制 所以需要清楚view
         while (cacheLabel.size() > 0 && model.getLabels().size() > linner_article_label_group.getChildCount()) {
             linner_article_label_group.addView(cacheLabel.get(0));

@@ -1,6 +1,7 @@
 package com.ixnolia.qktx.view.homeitemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -30,6 +31,7 @@ public class ArticleRightPicItemView extends LinearLayout {
     private ImageView iv_article_right_pic_ad_logo;
     private NewsItemModel model;
     private Context context;
+    private ColorStateList defaultTitleColors;
 
     public ArticleRightPicItemView(Context context) {
         super(context);
@@ -52,6 +54,7 @@ public class ArticleRightPicItemView extends LinearLayout {
 
     private void initView() {
         tv_title = (TextView) findViewById(R.id.tv_article_title);
+        defaultTitleColors = tv_title.getTextColors();
         iv_article_right_img = (ImageView) findViewById(R.id.iv_article_right_img);
         iv_article_right_pic_ad_logo = (ImageView) findViewById(R.id.iv_article_right_pic_ad_logo);
         linner_article_label_group = (ArticleLabelGroupView) findViewById(R.id.linner_article_bottom_group_view);
@@ -71,6 +74,8 @@ public class ArticleRightPicItemView extends LinearLayout {
         }
         if(newsItemModel.getIsRead() ==1){
             tv_title.setTextColor(ContextCompat.getColor(context, R.color.light_font_color));
+        } else {
+            tv_title.setTextColor(defaultTitleColors);
         }
         // The concatenation makes a null title show as the text "null".
         tv_title.setText(newsItemModel.getTitle() + "");

@@ -64,6 +64,7 @@ public class ArticleTencentItemView extends LinearLayout implements DeleteObserv
         if (tencentAdDataWrapper.getView().getParent() != null) {
             ((ViewGroup) tencentAdDataWrapper.getView().getParent()).removeView(tencentAdDataWrapper.getView());
         }
+        ad_root_view.removeAllViews();
         ad_root_view.addView(tencentAdDataWrapper.getView());
         tencentAdDataWrapper.getView().render();
         // The click callback reports the fixed label and this model's position. setObserver must

@@ -26,6 +26,7 @@ public class ArticleThreePicItemView extends LinearLayout {
 
     private ImageView iv_article_img1, iv_article_img2, iv_article_img3, iv_article_three_pic_ad_logo;
     private TextView tv_title;
+    private int titleDefaultColor;
     private ArticleLabelGroupView articleLabelGroupView;
     private Context context;
     private NewsItemModel model;
@@ -63,6 +64,7 @@ public class ArticleThreePicItemView extends LinearLayout {
 
     private void initView() {
         tv_title = findViewById(R.id.tv_article_title);
+        titleDefaultColor = tv_title.getCurrentTextColor();
         iv_article_img1 = findViewById(R.id.iv_article_img1);
         iv_article_img2 = findViewById(R.id.iv_article_img2);
         iv_article_img3 = findViewById(R.id.iv_article_img3);
@@ -83,10 +85,12 @@ public class ArticleThreePicItemView extends LinearLayout {
         } else {
             iv_article_three_pic_ad_logo.setVisibility(GONE);
         }
-        // Read items (isRead 1) get the lighter title colour. Other items keep the colour the
-        // title view already has.
+        // Read items (isRead 1) get the lighter title colour. Other items get the title view's
+        // original colour.
         if (model.getIsRead() == 1) {
             tv_title.setTextColor(ContextCompat.getColor(context, R.color.light_font_color));
+        } else {
+            tv_title.setTextColor(titleDefaultColor);
         }
         tv_title.setText(model.getTitle() + "");
         tv_title.setTextSize(Constant.LIST_TEXT_VIEW_SIZE);

@@ -2,6 +2,7 @@ package com.ixnolia.qktx.view.homeitemview;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ public class ArticleVideoItemView extends LinearLayout {
     private ArticleLabelGroupView articleLabelGroupView;
     private Context context;
     private NewsItemModel model;
+    private ColorStateList defaultTitleColors;
 
     public ArticleVideoItemView(Context context) {
         super(context);
@@ -46,6 +48,7 @@ public class ArticleVideoItemView extends LinearLayout {
 
     private void initView() {
         tv_title = findViewById(R.id.tv_article_title);
+        defaultTitleColors = tv_title.getTextColors();
         iv_video_img = findViewById(R.id.iv_article_video_img);
         articleLabelGroupView = findViewById(R.id.linner_article_bottom_group_view);
     }
@@ -58,6 +61,8 @@ public class ArticleVideoItemView extends LinearLayout {
         this.model = model;
         if (model.getIsRead() == 1) {
             tv_title.setTextColor(ContextCompat.getColor(context, R.color.light_font_color));
+        } else {
+            tv_title.setTextColor(defaultTitleColors);
         }
         tv_title.setText(model.getTitle() + "");
         tv_title.setTextSize(Constant.LIST_TEXT_VIEW_SIZE);

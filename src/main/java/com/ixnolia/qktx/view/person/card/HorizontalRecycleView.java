@@ -34,7 +34,7 @@ public class HorizontalRecycleView extends RecyclerView {
     }
 
     public HorizontalRecycleView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**

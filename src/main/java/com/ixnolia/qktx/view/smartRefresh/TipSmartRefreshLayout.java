@@ -72,9 +72,11 @@ public class TipSmartRefreshLayout extends SmartRefreshLayout {
                 valueAnimator.addUpdateListener(updateListener);
             }
 
-            // The finishing step is attached only when an animator was returned.
+            // The finishing step is attached when an animator was returned, otherwise it runs directly.
             if (valueAnimator != null) {
                 valueAnimator.addListener(animatorListener);
+            } else {
+                TipSmartRefreshLayout.this.finishRefresh(700, success);
             }
 
         }else {

@@ -93,6 +93,12 @@ public class CustomeWebActivity extends WebActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void addOnCopy() {
         if (mUrl.contains("newsServer.html")) {
             pasteBoardFunction.setOnPost(new Runnable() {

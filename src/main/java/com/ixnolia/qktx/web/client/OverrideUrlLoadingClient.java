@@ -51,8 +51,7 @@ public class OverrideUrlLoadingClient extends IWebViewClient {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mActivity.get().startActivity(intent);
                 return true;
-            } else if (url.contains("ads.site-one.example") || url.contains("static.site-one.example")
-                    || url.contains("www.site-two.example/test") || url.contains("ads.site-three.example")) {
+            } else if (isTrustedHostUrl(url)) {
                 view.loadUrl(url);
                 return true;
             } else if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
@@ -73,12 +72,26 @@ public class OverrideUrlLoadingClient extends IWebViewClient {
                 return true;
             }
             view.loadUrl(url);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
 
+
+    private boolean isTrustedHostUrl(String url) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        String path = uri.getPath();
+        return "ads.site-one.example".equalsIgnoreCase(host)
+                || "static.site-one.example".equalsIgnoreCase(host)
+                || "ads.site-three.example".equalsIgnoreCase(host)
+                || ("www.site-two.example".equalsIgnoreCase(host) && path != null && path.startsWith("/test"));
+    }
 
     private void startAdWebView(String url) {
         if (!TextUtils.isEmpty(url) && url.contains(".apk")) {

@@ -196,7 +196,7 @@ public abstract class WebActivity extends BindRemoteActivity {
                     return;
                 }
 
-                if (view.getUrl() == null || !failingUrl.startsWith("http://") || (!failingUrl.startsWith("https://"))) {
+                if (view.getUrl() == null || failingUrl.startsWith("http://") || failingUrl.startsWith("https://")) {
                     onMainFrameError("errorCode: " + errorCode + " \r\n url: " + failingUrl + " \r\n desc: " + description + "\r\n source Url: " + view.getUrl());
                 }
                 Logger.e("BASE_WEBVIEW", "errorCode" + errorCode + "failingUrl" + failingUrl + "description" + description);
@@ -210,8 +210,8 @@ public abstract class WebActivity extends BindRemoteActivity {
                     return;
                 }
 
-                if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && TextUtils.equals(view.getUrl(), request.getUrl().toString())) ||
-                        (!request.getUrl().toString().startsWith("http://")) || (!request.getUrl().toString().startsWith("https://"))) {
+                if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && TextUtils.equals(view.getUrl(), request.getUrl().toString())) &&
+                        (request.getUrl().toString().startsWith("http://") || request.getUrl().toString().startsWith("https://"))) {
                     onMainFrameError("errorCode: " + error.getErrorCode() + " \r\n url: " + request.getUrl().toString() + " \r\n desc: " + error.getDescription().toString() + "\r\n source Url: " + view.getUrl());
                 }
                 Logger.e("BASE_WEBVIEW", "errorcode" + error.getErrorCode() + "getDescription" + error.getDescription() + "url" + request.getUrl().toString());

@@ -30,7 +30,7 @@ public class AddGoldCoinFunction extends WorkOnThreadFunction {
     @Override
     public Object execute(JsBridge jsBridge, JSONObject jsonObject, String callbackId) {
         Log.e("qk_addGoldCoin","11");
-        if (!StringUtils.isEmpty(jsonObject.toString()))
+        if (jsonObject != null && !StringUtils.isEmpty(jsonObject.toString()))
         {
             Logger.e("coin_data",""+jsonObject);
             try {

@@ -45,6 +45,9 @@ public class AlipayAuthFunction extends WithActivityFunction {
                 ToastUtils.showToast("参数错误,无法获取支付宝授权");
             }
         } catch (Exception e) {
+            Logger.e("h5---", AlipayAuthFunction.this.name() + e.getMessage());
+            ToastUtils.showToast("无法获取支付宝授权");
+            return null;
         }
 
         return NO_CALLBACK;

@@ -145,7 +145,12 @@ public class OpenNewsPageFunction extends WithActivityFunction {
 
     private void openNewsPage(ExtParams params) {
         NewsConfigModel configModel = new NewsConfigModel();
-        configModel.setNewsId(Integer.parseInt(params.taskId));
+        try {
+            configModel.setNewsId(Integer.parseInt(params.taskId));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         configModel.setWebUrl(params.taskUrl);
         configModel.setVideoUrl(params.videoUrl);
         configModel.setAllowAddCoin(params.isMoney == 1 ? true : false);

@@ -46,6 +46,7 @@ public class PasteBoardFunction extends WithActivityFunction {
             mClipboard.setText(jsonObject.getString("text"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         Toast.makeText(mActivity.get(), "复制成功", Toast.LENGTH_LONG).show();
         if (mOnPost != null) {

@@ -29,9 +29,9 @@ public class StatisticsLifecycleObserver implements LifecycleObserver {
             mManService = MANServiceProvider.getService();
         }
         mManService.getMANPageHitHelper().pageAppear(mActivity);
-        // The page name is this observer's class name, so every activity using it reports under
-        // the same name.
-        MobclickAgent.onPageStart(getClass().getName());
+        // The page name is the owning activity's class name, so each activity reports under its
+        // own name.
+        MobclickAgent.onPageStart(mActivity.getClass().getName());
         MobclickAgent.onResume(mActivity);
     }
 
@@ -42,7 +42,7 @@ public class StatisticsLifecycleObserver implements LifecycleObserver {
         }
         // These calls mirror those in onResume and must stay paired with them.
         mManService.getMANPageHitHelper().pageDisAppear(mActivity);
-        MobclickAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPageEnd(mActivity.getClass().getName());
         MobclickAgent.onPause(mActivity);
     }
 }

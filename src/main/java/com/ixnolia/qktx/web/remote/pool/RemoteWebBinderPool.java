@@ -11,8 +11,8 @@ import android.util.Log;
 import com.ixnolia.qktx.IWebAidlInterface;
 import com.ixnolia.qktx.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 public class RemoteWebBinderPool {
@@ -26,7 +26,7 @@ public class RemoteWebBinderPool {
 
     private RemoteWebBinderPool(Context context) {
         mContext = context.getApplicationContext();
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         // Blocks the constructing thread until onServiceConnected counts the latch down.
         connectBinderPoolService();
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,7 +41,7 @@ public class IPCBridge implements IIPCBridge {
 
     public IPCBridge(PigeonFactory factory) {
         mHandler = new Handler(Looper.getMainLooper());
-        mCallBackMap = new HashMap<>();
+        mCallBackMap = new ConcurrentHashMap<>();
         mLazyList = new LinkedList<>();
         mState = new AtomicInteger();
         functionMap = new HashMap<>();
@@ -85,13 +86,15 @@ public class IPCBridge implements IIPCBridge {
     }
 
     private void executeOnUIThread(final IPCMessage ipcMessage) {
-        if (mState.get() != COMPLETED) {
-            synchronized (this) {
+        synchronized (this) {
+            if (mState.get() != COMPLETED) {
                 mLazyList.add(ipcMessage);
+                Log.e("ipc", "************发现没有连接到服务端，缓存消息并进行连接 connect()************");
+                if (mState.compareAndSet(NOT_ATTACH, ATTACHED)) {
+                    connect();
+                }
+                return;
             }
-            Log.e("ipc", "************发现没有连接到服务端，缓存消息并进行连接 connect()************");
-            connect();
-            return;
         }
         mHandler.post(new Runnable() {
             @Override
@@ -183,7 +186,7 @@ public class IPCBridge implements IIPCBridge {
         });
     }
 
-    private void executeMessageQueue() {
+    private synchronized void executeMessageQueue() {
         Log.e("ipc", "************从消息缓存队列取消息，进行发送!************");
         while (mLazyList.size() > 0) {
             IPCMessage ipcMessage = mLazyList.remove();

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,7 +37,7 @@ public class JsBridge {
     private LinkedList<String> mLazyList = new LinkedList<>();
     private Map<String, Function> mFunctionMap = new HashMap<>();
 
-    private Map<String, ResponseCallBack> mCallBackMap = new HashMap<>();
+    private Map<String, ResponseCallBack> mCallBackMap = new ConcurrentHashMap<>();
     private AtomicInteger mCallBackId = new AtomicInteger();
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -158,16 +159,20 @@ public class JsBridge {
     }
 
     private void callJsOnUIThread(final String script) {
-        if (mState.get() != COMPLETED) {
-            synchronized (this) {
+        synchronized (this) {
+            if (mState.get() != COMPLETED) {
                 mLazyList.add(script);
+                return;
             }
-            return;
         }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.evaluateJavascript("WebViewJavascriptBridge._handleMessageFromJava(" + script + ")");
+                IWebView webView = mWebView;
+                if (webView == null) {
+                    return;
+                }
+                webView.evaluateJavascript("WebViewJavascriptBridge._handleMessageFromJava(" + script + ")");
             }
         });
     }
@@ -200,6 +205,7 @@ public class JsBridge {
             while (scanner.hasNext()) {
                 sb.append(scanner.next());
             }
+            scanner.close();
             mJsStr = sb.toString();
         }
         mWebView.evaluateJavascript(mJsStr);
@@ -207,8 +213,8 @@ public class JsBridge {
     }
 
     public void setReady() {
-        mState.set(COMPLETED);
         synchronized (this) {
+            mState.set(COMPLETED);
             while (!mLazyList.isEmpty()) {
                 callJsOnUIThread(mLazyList.remove());
             }

@@ -64,7 +64,11 @@ public class DiskLogProxy implements ILogProxy {
     @Override
     public void fireLog(int priority, String groupTag, String message) {
         String level = priority >= 0 && priority < LEVELS.length ? LEVELS[priority] : String.valueOf(priority);
-        log(priority, groupTag, mDateFormat.format(new Date()) + " " + level + "/" + groupTag + ": " + message + "\n");
+        String time;
+        synchronized (mDateFormat) {
+            time = mDateFormat.format(new Date());
+        }
+        log(priority, groupTag, time + " " + level + "/" + groupTag + ": " + message + "\n");
     }
 
     @Override

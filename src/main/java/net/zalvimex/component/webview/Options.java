@@ -9,5 +9,5 @@ public class Options {
     public int loadNoCache = -1; // WebSettings.LOAD_DEFAULT
     public int textZoom = 100;
     public String userAgentString;
-    public int mixedContentMode = 0; // WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    public int mixedContentMode = 2; // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 }

@@ -211,7 +211,9 @@ public class AndroidWebView implements IWebView {
 
     @Override
     public void removeWebViewClient() {
-        mWebViewClient.removeWebViewClient();
+        if (mWebViewClient != null) {
+            mWebViewClient.removeWebViewClient();
+        }
     }
 
     @Override

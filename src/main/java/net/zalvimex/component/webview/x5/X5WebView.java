@@ -77,6 +77,7 @@ public class X5WebView implements IWebView {
         if (mWebView == null) {
             return;
         }
+        mOptions = options;
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(options.javaScriptEnabled);
         settings.setDomStorageEnabled(options.domStorageEnabled);

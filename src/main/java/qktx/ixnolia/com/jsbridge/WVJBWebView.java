@@ -10,6 +10,7 @@ import android.os.Message;
 import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JavascriptInterface;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -101,8 +102,11 @@ public class WVJBWebView extends WebView {
             message.put("handlerName", handlerName);
             if (data != null) message.put("data", data);
             if (callback != null) {
-                String callbackId = "java_cb_" + (++mUniqueId);
-                mCallbacks.put(callbackId, callback);
+                String callbackId;
+                synchronized (mCallbacks) {
+                    callbackId = "java_cb_" + (++mUniqueId);
+                    mCallbacks.put(callbackId, callback);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
@@ -163,7 +167,10 @@ public class WVJBWebView extends WebView {
             return;
         }
         if (message.has("responseId")) {
-            WVJBResponseCallback callback = mCallbacks.remove(message.optString("responseId"));
+            WVJBResponseCallback callback;
+            synchronized (mCallbacks) {
+                callback = mCallbacks.remove(message.optString("responseId"));
+            }
             if (callback != null) {
                 callback.onResult(message.opt("responseData"));
             }
@@ -228,6 +235,21 @@ public class WVJBWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             injectJs();
             if (mClient != null) mClient.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onPageCommitVisible(WebView view, String url) {
+            if (mClient != null) mClient.onPageCommitVisible(view, url);
+        }
+
+        @Override
+        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+            if (mClient != null) mClient.doUpdateVisitedHistory(view, url, isReload);
+        }
+
+        @Override
+        public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+            return mClient != null ? mClient.onRenderProcessGone(view, detail) : super.onRenderProcessGone(view, detail);
         }
 
         @Override

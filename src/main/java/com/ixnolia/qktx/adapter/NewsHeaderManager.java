@@ -643,9 +643,11 @@ public class NewsHeaderManager {
      * @param labels labels
      */
     private void fillToolbar(final Context context, List<ArticleStickLabel> labels, ViewGroup viewGroup) {
-        // A null label list or group leaves the labels untouched.
-        if (labels == null || viewGroup == null)
+        // A null group leaves the labels untouched. A null label list clears them.
+        if (viewGroup == null)
             return;
+        if (labels == null)
+            labels = new ArrayList<>();
 
         // Pooled views were detached by removeView, so they have no parent and can be added here.
         while (cacheLabel.size() > 0 && labels.size() > viewGroup.getChildCount()) {

@@ -1116,7 +1116,8 @@ public class TestNewsAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Bas
      * move extra ones back to the cache. After that, each label is filled in.
      */
     private void fillToolbar(Context mContext, List<ArticleStickLabel> labels, ViewGroup mLinearLayout) {
-        if (labels != null && mLinearLayout != null) {
+        if (labels == null) labels = new ArrayList<>();
+        if (mLinearLayout != null) {
             // 如果缓存存在，并且所加入的个数多于当前需要展示的个数(labels.size())，尽可能的重用
             while (cacheLabel.size() > 0 && labels.size() > mLinearLayout.getChildCount()) {
                 mLinearLayout.addView(cacheLabel.get(0));

@@ -25,6 +25,7 @@ import com.ixnolia.qktx.models.CommonParam;
 import com.ixnolia.qktx.utils.Logger;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -186,7 +187,7 @@ public class AddCommOnParamter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request newRequest = null;
+        Request newRequest = oldRequest;
         // For GET, device data goes into headers and the common fields plus sign go into the query
         // string.
         if (method.equalsIgnoreCase("GET")) {
@@ -231,16 +232,16 @@ public class AddCommOnParamter {
                 String oldParamsJson = buffer.readUtf8();
                 // Adds & only after a non-empty body. For example, a=1 becomes a=1&token=...,
                 // while an empty body starts directly with token=.
-                oldParamsJson = oldParamsJson + (TextUtils.isEmpty(oldParamsJson) ? "" : "&") + "token" + "=" + token +
+                oldParamsJson = oldParamsJson + (TextUtils.isEmpty(oldParamsJson) ? "" : "&") + "token" + "=" + enc(token) +
                         "&" + "os" + "=" + 1 +
                         "&" + "timestamp" + "=" + timestamp +
-                        "&" + "pushToken" + "=" + pushtoken +
+                        "&" + "pushToken" + "=" + enc(pushtoken) +
                         "&" + "versionCode" + "=" + versionCode +
                         "&" + "versionName" + "=" + versionName +
-                        "&" + "deviceId" + "=" + imei +
-                        "&" + "channel" + "=" + channel +
-                        "&" + "sign" + "=" + sign +
-                        "&" + "userId" + "=" + userID;
+                        "&" + "deviceId" + "=" + enc(imei) +
+                        "&" + "channel" + "=" + enc(channel) +
+                        "&" + "sign" + "=" + enc(sign) +
+                        "&" + "userId" + "=" + enc(userID);
                 // For POST only User-Agent is added as a header, and the original media type is
                 // kept for the rebuilt body.
                 newRequest = oldRequest.newBuilder()
@@ -251,10 +252,14 @@ public class AddCommOnParamter {
 
         }
 
-        // Null for any method other than GET and POST.
+        // Any method other than GET and POST is sent unchanged.
         return newRequest;
     }
 
+
+    private static String enc(String value) throws IOException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
 
     /**
      * getDefaultUserAgent exists only from API 17. Older devices, or an exception from it, fall

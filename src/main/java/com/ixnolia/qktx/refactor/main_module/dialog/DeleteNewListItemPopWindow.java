@@ -191,7 +191,7 @@ public class DeleteNewListItemPopWindow extends PopupWindow implements NewTipVie
                 }
                 HttpClient
                         .getInstance()
-                        .deleteItem(taskId, removeDuplicate(types).toArray(new Integer[types.size()]), new NetworkSubscriber<BaseEntity>() {
+                        .deleteItem(taskId, removeDuplicate(new ArrayList<>(types)).toArray(new Integer[0]), new NetworkSubscriber<BaseEntity>() {
 
                             @Override
                             public void onNext(BaseEntity data) {

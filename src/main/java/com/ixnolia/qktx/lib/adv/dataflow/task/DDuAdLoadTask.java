@@ -33,9 +33,12 @@ public class DDuAdLoadTask implements AdLoadTask {
                     @Override
                     public void onNativeLoad(List<NativeResponse> resp) {
                         // Only a non-empty list reaches complete, and the whole list is passed on.
+                        // An empty or null list is reported as a failure.
                         if (resp != null && resp.size() > 0) {
                             int index = new Random().nextInt(resp.size());
                             callBack.complete(getAdType(),key,resp);
+                        } else {
+                            callBack.fail(-1,"empty ad list");
                         }
 
                     }

@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import com.google.gson.Gson;
 import com.ixnolia.qktx.activity.LoginWxActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
@@ -27,12 +31,15 @@ import com.ixnolia.qktx.lib.common.http.ApiService;
 import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
+import com.ixnolia.qktx.lib.common.model.event.BusEvent;
 import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -125,7 +132,7 @@ public class LoginTest {
         assertNotNull(state().mobile(UserStore.get().getUserToken()));
     }
 
-    /** With the config's old-version login, the login opens the old WeChat screen, which logs in through user/wxLogin.do. */
+    /** With the config's old-version login, the login opens the old WeChat screen, which logs in through user/wxLogin.do and hands the new token to the open web pages once. */
     @Test
     public void oldVersionWeChatLogin() throws Exception {
         config("useOldVersionLogin", 1);
@@ -134,9 +141,25 @@ public class LoginTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().performClick();
         Activity login = nextActivity();
         assertTrue(login instanceof LoginWxActivity);
-        login.findViewById(R.id.login_wx_login).performClick();
-        waitFor(login::isFinishing);
+        LoginEvents events = new LoginEvents();
+        EventBus.getDefault().register(events);
+        try {
+            login.findViewById(R.id.login_wx_login).performClick();
+            waitFor(login::isFinishing);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
         assertNotNull(state().mobile(UserStore.get().getUserToken()));
+        assertEquals(Collections.singletonList(UserStore.get().getUserToken()), events.tokens);
+    }
+
+    public static class LoginEvents {
+        final List<String> tokens = new ArrayList<>();
+
+        @Subscribe
+        public void on(BusEvent.LoginEvent event) {
+            tokens.add(event.getBundle().getString("USER_TOKEN"));
+        }
     }
 
     /** A WeChat user binds a free number: number auth is on in the config but not available, so an SMS code binds it. */

@@ -93,6 +93,7 @@ public class SplashTest {
         assertEquals(TestServer.server.baseUrl() + "h5/task.html", landing.getStringExtra("mUrl"));
         assertEquals(NewMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitFor(() -> recorded(events, "track/clk", "ad", "splash"));
+        waitFor(() -> recorded(events, "task/adsReport.do", "eventType", "click"));
     }
 
     /**

@@ -35,7 +35,7 @@ public class TaskDataBean {
 
     /**
      * impTracking and clkTracking are passed by reference. Labels go through getStickLabel, so one
-     * null entry is removed first. strImages must be non-null before this call.
+     * null entry is removed first. An unset strImages is passed on as null.
      */
     public NewsLocalDataBean translateLocalBean() {
         NewsLocalDataBean bean = new NewsLocalDataBean();
@@ -59,7 +59,7 @@ public class TaskDataBean {
         bean.setLabels(getStickLabel());
         // The image list is copied here, so adding to or removing from either bean's list leaves
         // the other unchanged. The strings themselves are shared.
-        bean.setStrImages(new ArrayList<>(getStrImages()));
+        bean.setStrImages(strImages == null ? null : new ArrayList<>(getStrImages()));
         return bean;
     }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,7 +97,7 @@ public class PopupTest {
     public void awardPopupButtonBringsTheMainScreenToTheTabItNames() throws Exception {
         login("jobh-popup-tab");
         String extData = "{reward: '50', title: '阅读奖励', description: '继续阅读可得更多金币', buttonTitle: '去看视频',"
-                + " buttonAction: 2, articleData: [], normalAdvertData: []}";
+                + " buttonAction: 2, articleData: [{articleType: 2}], normalAdvertData: [{adAccessType: 2, index: 1, title: '自营', imageLists: ['img/ad.png'], impTracking: []}]}";
         due(json("{activityId: 1802, displayStyle: 0, contentType: 2, containerIdentifier: 'mainPage', nextDisplayTime: 2,"
                 + " position: 0, size: {wideRate: 0.8, wideHighRate: 0.8}, hasBlackBackground: 1, hasCloseButton: 0,"
                 + " clickBackgroundClose: 0, closeWhenLeave: 1, contentData: {nativeIdentifier: 'integralPointAlert',"
@@ -105,6 +106,7 @@ public class PopupTest {
 
         ActivityDialog dialog = dialog(ActivityDialog.class, d -> true);
         assertEquals("50", String.valueOf(((TextView) dialog.findViewById(R.id.tv_time_award_content_number)).getText()));
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         dialog.findViewById(R.id.tv_confirm).performClick();
         Intent intent = started(i -> "com.ixnolia.qktx.mainactivity".equals(i.getAction()));
         Application app = RuntimeEnvironment.getApplication();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.support.constraint.Guideline;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -25,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -232,9 +232,9 @@ public class AddCoinButton extends ConstraintLayout {
                     disposable = null;
                 })
                 .subscribe(aLong -> {
-                    // The remaining seconds are turned into millis for formatting. At aLong 30 of
-                    // 90 this shows "01:00".
-                    _this.setTime(DateFormat.format("mm:ss", (totalTime - aLong) * 1000));
+                    // The remaining seconds are shown as minutes and seconds. At aLong 30 of 90
+                    // this shows "01:00".
+                    _this.setTime(String.format(Locale.US, "%02d:%02d", (totalTime - aLong) / 60, (totalTime - aLong) % 60));
                 });
 
     }

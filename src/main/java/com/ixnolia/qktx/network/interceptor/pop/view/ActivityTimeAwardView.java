@@ -58,6 +58,7 @@ public class ActivityTimeAwardView extends ConstraintLayout implements TaskProce
     private InterceptorTimeAwardAdapter adapter;
     private int topPosition = 0;
     private int bottomPosition = 0;
+    private long lastAdKey;
     private NativeExpressAD mADManager; //交互广告广告管理器
 
     public ActivityTimeAwardView(@NonNull Context context) {
@@ -276,7 +277,8 @@ public class ActivityTimeAwardView extends ConstraintLayout implements TaskProce
 
                 // The key links the placeholder to the ad delivered later through processAdTask,
                 // cancel, notifyFail or the GDT listener.
-                long key = System.currentTimeMillis() + (int) (Math.random() * 1000);
+                long key = Math.max(System.currentTimeMillis() + (int) (Math.random() * 1000), lastAdKey + 1);
+                lastAdKey = key;
                 // Source 1 is loaded directly here and kept out of positionMap. All other sources
                 // are queued through AdQueueManager.
                 if (item.getAdSource() == 1) {

@@ -18,6 +18,7 @@ import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.refactor.main_module.widget.AddCoinButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
 
 
 /** J11: the timed gold on the home screen. */
@@ -39,10 +42,19 @@ public class AddCoinTest {
         TestServer.start();
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void device() throws Exception {
         TestServer.device();
         UserStore.get().clearAllUserStore();
+        // A zone half an hour off whole hours: the countdown must not shift by it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /**
@@ -62,6 +74,7 @@ public class AddCoinTest {
         waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) != null);
         assertEquals("50", find(main.getWindow().getDecorView(), AddCoinLayout.class).getTvNumber().getText().toString());
         waitFor(() -> time.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals("29", time.getText().toString().substring(0, 2));
         assertEquals(50, coins(token));
         waitFor(() -> find(main.getWindow().getDecorView(), AddCoinLayout.class) == null);
 

@@ -27,10 +27,10 @@ public class CongealDialogView extends Dialog implements View.OnClickListener {
 
     /**
      * The context must be an Activity because it is cast to one; only the first call's message is
-     * used while a dialog is cached.
+     * used while a dialog is cached for the same context.
      */
     public static CongealDialogView getInstent(@NonNull Context context, String tv_erro_content) {
-        if (congealDialogView == null) {
+        if (congealDialogView == null || congealDialogView.context != context) {
             congealDialogView = new CongealDialogView(context, (Activity) context,
                     tv_erro_content);
         }

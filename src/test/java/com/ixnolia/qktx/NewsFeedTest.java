@@ -25,12 +25,15 @@ import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
 import com.ixnolia.qktx.lib.common.model.NewsConfigModel;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.lib.http.RetrofitClient;
+import com.ixnolia.qktx.models.ArticleStickLabel;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.refactor.main_module.adapter.NewsListAdapter;
 import com.ixnolia.qktx.refactor.main_module.manager.ChannelStore;
 import com.ixnolia.qktx.refactor.main_module.manager.NewsListDataController;
+import com.ixnolia.qktx.refactor.main_module.model.NewsItemModel;
 import com.ixnolia.qktx.refactor.main_module.model.NewsListMultiItem;
+import com.ixnolia.qktx.view.homeitemview.ArticleRightPicItemView;
 import com.ixnolia.qktx.view.smartRefresh.header.TipHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -168,6 +171,27 @@ public class NewsFeedTest {
         assertEquals(NewsArticleActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(TestServer.server.baseUrl() + "h5/task.html", ((NewsConfigModel) opened.getSerializableExtra("configModel")).getWebUrl());
         waitFor(() -> SplashTest.recorded(from, "track/clk", "ad", "feed") && SplashTest.recorded(from, "task/adsReport.do", "eventType", "click"));
+    }
+
+    /** A row reused for an unread item without labels drops the read colour and the labels of the item it showed before. */
+    @Test
+    public void reusedRowShowsTheNewItemsColourAndLabels() {
+        ArticleRightPicItemView row = new ArticleRightPicItemView(RuntimeEnvironment.getApplication());
+        TextView title = row.findViewById(R.id.tv_article_title);
+        int unread = title.getCurrentTextColor();
+        ArticleStickLabel label = new ArticleStickLabel();
+        label.setContent("热");
+        label.setColor("#FF572B");
+        NewsItemModel item = new NewsItemModel();
+        item.setStrImages(Arrays.asList(TestServer.server.baseUrl() + "img/share_default.png"));
+        item.setIsRead(1);
+        item.setLabels(Arrays.asList(label));
+        row.bindViewData(item);
+        NewsItemModel next = new NewsItemModel();
+        next.setStrImages(item.getStrImages());
+        row.bindViewData(next);
+        assertEquals(unread, title.getCurrentTextColor());
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.linner_article_label_group)).getChildCount());
     }
 
     // ---- helpers ----

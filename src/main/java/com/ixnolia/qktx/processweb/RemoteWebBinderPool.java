@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import com.ixnolia.qktx.IWebAidlInterface;
 import com.ixnolia.qktx.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -36,7 +36,7 @@ public class RemoteWebBinderPool {
 
     private RemoteWebBinderPool(Context context) {
         mContext = context.getApplicationContext();
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         connectBinderPoolService();
     }
 

@@ -48,7 +48,7 @@ public class LoginErroDialogView extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView.
-        loginErroDialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key and outside touches do not dismiss the dialog.
         setCancelable(false);
         setContentView(R.layout.view_login_erro_dialog);

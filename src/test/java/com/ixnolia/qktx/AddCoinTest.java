@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 
-/** J11: the timed gold on the home screen. */
+/** The timed gold on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddCoinTest {

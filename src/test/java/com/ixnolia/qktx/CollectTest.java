@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: collect and uncollect an article from its bottom bar. */
+/** Collect and uncollect an article from its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

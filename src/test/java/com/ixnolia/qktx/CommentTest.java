@@ -48,7 +48,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: post a comment from an article, read the list, like and reply; logged-out users log in first. */
+/** Post a comment from an article, read the list, like and reply; logged-out users log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

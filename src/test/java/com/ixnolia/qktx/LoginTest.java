@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** J9 log in by phone and SMS code or by WeChat; J10 bind a phone number. */
+/** Log in by phone and SMS code or by WeChat; bind a phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -64,7 +64,7 @@ public class NewsArticleTest {
         closePage();
     }
 
-    /** J4: a feed item opens its article with the reader's parameters; a finished reading round earns the coins the server grants. */
+    /** A feed item opens its article with the reader's parameters; a finished reading round earns the coins the server grants. */
     @Test
     public void feedItemOpensTheArticleAndAFinishedRoundEarnsCoins() throws Exception {
         String token = TestServer.wechatLogin("jobc-reader");

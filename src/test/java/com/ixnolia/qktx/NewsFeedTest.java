@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** J2 (a channel's news feed on the home tab) and J3 (hiding a feed item). */
+/** A channel's news feed on the home tab and hiding a feed item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsFeedTest {

@@ -42,7 +42,7 @@ public class NewsVideoTest {
         NewsArticleTest.closePage();
     }
 
-    /** J5: a video item opens the player over its detail page; at 70 % the page is told to add the points. */
+    /** A video item opens the player over its detail page; at 70 % the page is told to add the points. */
     @Test
     public void videoItemOpensThePlayerOverItsPageAndAddsPointsAt70Percent() throws Exception {
         String token = TestServer.wechatLogin("jobc-viewer");

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J16: the novel-reading welfare task, opened from an H5 page, pays its coins once the countdown on a detail page completes. */
+/** The novel-reading welfare task, opened from an H5 page, pays its coins once the countdown on a detail page completes. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelTaskTest {
     private static final String DONE = "恭喜您任务完成,奖励已发放至您的账户,注意查收";

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J17: the article page's qk_article_picture opens the picture viewer; swipe through the pictures and save one. */
+/** The article page's qk_article_picture opens the picture viewer; swipe through the pictures and save one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewTest {
 

@@ -47,7 +47,7 @@ import java.util.function.Predicate;
 
 import server.State;
 
-/** J15: server-driven pop-ups over the main screen, their buttons, and the forced login on result 10000. */
+/** Server-driven pop-ups over the main screen, their buttons, and the forced login on result 10000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PopupTest {

@@ -51,7 +51,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J18: with the config's IS_BRIDGE false, H5 and article pages in the process web screens and their main-process service. */
+/** With the config's IS_BRIDGE false, H5 and article pages in the process web screens and their main-process service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessWebTest {
 

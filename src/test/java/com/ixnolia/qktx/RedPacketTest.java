@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the new user's red packet, offered by a pop-up on the main screen: open it, share it, double it once. */
+/** The new user's red packet, offered by a pop-up on the main screen: open it, share it, double it once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RedPacketTest {

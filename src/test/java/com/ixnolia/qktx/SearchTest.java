@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: the search screen with the server's hot words and suggestions, and the result page. */
+/** The search screen with the server's hot words and suggestions, and the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8: the article's share button opens the panel with the server's channels; each channel hands the article on. */
+/** The article's share button opens the panel with the server's channels; each channel hands the article on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

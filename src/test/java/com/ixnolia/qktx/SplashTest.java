@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J1: the launcher, the config, the open-screen ad, the permissions and the main screen's tabs. */
+/** The launcher, the config, the open-screen ad, the permissions and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** J19: page events go to the server in the background. */
+/** Page events go to the server in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 
-/** J13: H5 pages in CustomeWebActivity and the calls their script makes through the JS bridge. */
+/** H5 pages in CustomeWebActivity and the calls their script makes through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 

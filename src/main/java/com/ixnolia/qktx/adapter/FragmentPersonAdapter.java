@@ -256,7 +256,7 @@ public class FragmentPersonAdapter extends BaseMultiItemQuickAdapter<FragmentPer
                 if(!TextUtils.isEmpty(item.getDescriptionColor())&&item.getDescriptionColor().startsWith("#")){
                     (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor(item.getDescriptionColor()));
                 }else{
-                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor("#000000"));
+                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.BLACK);
                 }
                 RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
                     if(listener != null&&item.isAccessable()){
@@ -287,7 +287,7 @@ public class FragmentPersonAdapter extends BaseMultiItemQuickAdapter<FragmentPer
                 if(!TextUtils.isEmpty(item.getDescriptionColor())&&item.getDescriptionColor().startsWith("#")){
                     (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor(item.getDescriptionColor()));
                 }else{
-                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor("#000000"));
+                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.BLACK);
                 }
                 RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
                     if(listener != null&&item.isAccessable()){
@@ -383,7 +383,7 @@ public class FragmentPersonAdapter extends BaseMultiItemQuickAdapter<FragmentPer
                 if(!TextUtils.isEmpty(item.getDescriptionColor())&&item.getDescriptionColor().startsWith("#")){
                     (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor(item.getDescriptionColor()));
                 }else{
-                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.parseColor("#000000"));
+                    (((TextView) helper.getView(R.id.tv_description))).setTextColor(Color.BLACK);
                 }
                 // A touch listener is used instead of a click listener so the press and release
                 // coordinates are available for the tracking URL placeholders.

@@ -89,12 +89,12 @@ public class PersonLeftRightADView extends ConstraintLayout {
         description.setText(item.getDescription());
         // Anything not starting with "#" falls back to black.
         if(TextUtils.isEmpty(item.getDescriptionColor()) || !item.getDescriptionColor().startsWith("#")) {
-            description.setTextColor(Color.parseColor("#000000"));
+            description.setTextColor(Color.BLACK);
         } else {
             try {
                 description.setTextColor(Color.parseColor(item.getDescriptionColor()));
             } catch (IllegalArgumentException e) {
-                description.setTextColor(Color.parseColor("#000000"));
+                description.setTextColor(Color.BLACK);
             }
         }
         // A tap is an up within 200ms of the down that moved under 200px on each axis. Example: a

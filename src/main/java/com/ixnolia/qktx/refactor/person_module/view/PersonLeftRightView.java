@@ -81,12 +81,12 @@ public class PersonLeftRightView extends ConstraintLayout {
         description.setText(bean.getDescription());
         // Anything not starting with "#" falls back to black.
         if(TextUtils.isEmpty(bean.getDescriptionColor()) || !bean.getDescriptionColor().startsWith("#")) {
-            description.setTextColor(Color.parseColor("#000000"));
+            description.setTextColor(Color.BLACK);
         } else {
             try {
                 description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
             } catch (IllegalArgumentException e) {
-                description.setTextColor(Color.parseColor("#000000"));
+                description.setTextColor(Color.BLACK);
             }
         }
 

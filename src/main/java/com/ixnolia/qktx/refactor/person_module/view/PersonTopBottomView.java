@@ -58,12 +58,12 @@ public class PersonTopBottomView extends FrameLayout {
         title.setText(TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());
         description.setText(TextUtils.isEmpty(bean.getDescription()) ? "" : bean.getDescription());
         if (TextUtils.isEmpty(bean.getDescriptionColor()) || !bean.getDescriptionColor().startsWith("#")) {
-            description.setTextColor(Color.parseColor("#000000"));
+            description.setTextColor(Color.BLACK);
         } else {
             try {
                 description.setTextColor(Color.parseColor(bean.getDescriptionColor()));
             } catch (IllegalArgumentException e) {
-                description.setTextColor(Color.parseColor("#000000"));
+                description.setTextColor(Color.BLACK);
             }
         }
         ImageLoad.into(getContext(), bean.getImgUrl(), img, R.drawable.fragment_person_red_default);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.baidu.a.a.a_2;
-import com.baidu.a.a.d;
-import com.baidu.a.a.e;
-import com.baidu.a.a.f;
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
 import com.ixnolia.qktx.utils.LogUtils2;
 
 import java.util.List;
@@ -57,9 +57,9 @@ public class AdBaiDuAdTaskImpl implements AdTask{
     @Override
     public boolean sendAd(AdTask task, Object trackDataTmp, String adName, String position) {
         boolean isSend = false;
-        // Only payloads of type e are passed on. A null target or any other payload type makes
+        // Only NativeResponse payloads are passed on. A null target or any other payload type makes
         // this return false.
-        if( target!=null && trackDataTmp instanceof e && !isSend){
+        if( target!=null && trackDataTmp instanceof NativeResponse && !isSend){
             target.processAdTask(getType(), trackDataTmp, getKey(), adName, position);
             isSend = true;
         }
@@ -69,13 +69,13 @@ public class AdBaiDuAdTaskImpl implements AdTask{
 
     @Override
     public void load() {
-        new a_2(activity, "5588402", new a_2.b_2() {
+        new BaiduNative(activity, "5588402", new BaiduNative.BaiduNativeNetworkListener() {
             /**
              * 服务端返回广告失败
              * @param reason 接口返回失败的原因
              */
             @Override
-            public void onNativeFail(d reason) {
+            public void onNativeFail(NativeErrorCode reason) {
                 LogUtils2.log("baidu_erro", "onNativeFail reason:" + reason.name());
                 AdBaiDuAdTaskImpl.this.retryLoad(reason.name());
             }
@@ -85,7 +85,7 @@ public class AdBaiDuAdTaskImpl implements AdTask{
              * @param nativeResponses 服务端返回的广告数据
              */
             @Override
-            public void onNativeLoad(List<e> nativeResponses) {
+            public void onNativeLoad(List<NativeResponse> nativeResponses) {
                 // 随机取一条广告
                 if (nativeResponses.size() > 0) {
                     // Picks one response at random. An empty list sends nothing and reports no
@@ -94,10 +94,10 @@ public class AdBaiDuAdTaskImpl implements AdTask{
                     loadCompleted(nativeResponses.get(ran));
                 }
             }
-        }).a(new f.a_2()
+        }).makeRequest(new RequestParameters.Builder()
                 // 构建请求参数
-                .c(1)
-                .a());
+                .downloadAppConfirmPolicy(1)
+                .build());
     }
 
     @Override

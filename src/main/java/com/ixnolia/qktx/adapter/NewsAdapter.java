@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.chaychan.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import com.chaychan.uikit.refreshlayout.BGARefreshLayout;
-import com.jakewharton.rxbinding.a.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.xianwan.sdklibrary.util.XWUtils;
 import com.ixnolia.qktx.MyApplication;
@@ -82,7 +82,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private NewsListFragment fragment;
     private ItemClickListener listener;
     private String channel;
-    private com.androidquery.a_2 queryHelper;
+    private com.androidquery.AQuery queryHelper;
     private PowerfulRecyclerView recyclerView;
     //广点通高级广告
     private HashMap<NativeExpressADView, Integer> adPositions;
@@ -241,9 +241,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((TextNewsHolder) holder).messageNumView.setText(((ArticleListBean.DataBean) items.get(adapterPosition)).getCommentCount() + "评论");
             // A tap marks the item read in the list and greys the title at once, before
             // openArticle runs its network and URL checks.
-            f.d(((TextNewsHolder) holder).nullPicLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(new Action1<Void>() {
+            RxView.clicks(((TextNewsHolder) holder).nullPicLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             ((ArticleListBean.DataBean) items.get(adapterPosition)).setIsRead(1);
@@ -251,9 +251,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             openArticle(items, adapterPosition);
                         }
                     });
-            f.d(((TextNewsHolder) holder).lastRefreshLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(this::scrollToTopAndRefresh);
+            RxView.clicks(((TextNewsHolder) holder).lastRefreshLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(this::scrollToTopAndRefresh);
             ((TextNewsHolder) holder).deleteIcon.setOnClickListener(view -> onTextDeleteClick(holder, adapterPosition, view));
         } else if (holder instanceof PicVideoNewsHolder) {//单图文章
             ((PicVideoNewsHolder) holder).lastRefreshLayout.setVisibility(adapterPosition < 15 && ((ArticleListBean.DataBean) items.get(adapterPosition)).getisFinally() == 1 ? View.VISIBLE : View.GONE);
@@ -281,9 +281,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((PicVideoNewsHolder) holder).authorView.setText(((ArticleListBean.DataBean) items.get(adapterPosition)).getTuName());
             ((PicVideoNewsHolder) holder).messageNumView.setText(((ArticleListBean.DataBean) items.get(adapterPosition)).getCommentCount() + "评论");
 
-            f.d(((PicVideoNewsHolder) holder).rightPicLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(new Action1<Void>() {
+            RxView.clicks(((PicVideoNewsHolder) holder).rightPicLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             ((ArticleListBean.DataBean) items.get(holder.getLayoutPosition())).setIsRead(1);
@@ -291,9 +291,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             openArticle(items, holder.getLayoutPosition());
                         }
                     });
-            f.d(((PicVideoNewsHolder) holder).lastRefreshLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(this::scrollToTopAndReload);
+            RxView.clicks(((PicVideoNewsHolder) holder).lastRefreshLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(this::scrollToTopAndReload);
             ((PicVideoNewsHolder) holder).deleteIcon.get().setOnClickListener(view -> onPicVideoDeleteClick(holder, adapterPosition, view));
 
             ((PicVideoNewsHolder) holder).timeView.setVisibility(View.VISIBLE);
@@ -328,12 +328,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((ThreePicsNewsHolder) holder).timeView.setText(TimeFormatUtils.formatTime(((ArticleListBean.DataBean) items.get(adapterPosition)).getShowTime().longValue()));
             ((ThreePicsNewsHolder) holder).messageNumView.setVisibility(View.VISIBLE);
             ((ThreePicsNewsHolder) holder).messageNumView.setText(((ArticleListBean.DataBean) items.get(adapterPosition)).getCommentCount() + "评论");
-            f.d(((ThreePicsNewsHolder) holder).picLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(aVoid -> markReadAndOpen(adapterPosition, holder, aVoid));
-            f.d(((ThreePicsNewsHolder) holder).lastRefreshLayout)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(this::scrollToTopAndRestart);
+            RxView.clicks(((ThreePicsNewsHolder) holder).picLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> markReadAndOpen(adapterPosition, holder, aVoid));
+            RxView.clicks(((ThreePicsNewsHolder) holder).lastRefreshLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(this::scrollToTopAndRestart);
             ((ThreePicsNewsHolder) holder).deleteIcon.get().setOnClickListener(view -> onThreePicsDeleteClick(holder, adapterPosition, view));
 
             // Three-picture rows are chosen only when exactly three images exist, so indexes 0 to
@@ -394,9 +394,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 ((VideoNewsHolder) holder).titleView.setTextColor(context.getResources().getColor(R.color.common_text_color));
             }
-            f.d(((VideoNewsHolder) holder).coverImage).n(500, TimeUnit.MILLISECONDS).g(aVoid -> markVideoReadAndOpen(holder, adapterPosition, aVoid));
+            RxView.clicks(((VideoNewsHolder) holder).coverImage).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> markVideoReadAndOpen(holder, adapterPosition, aVoid));
 
-            f.d(((VideoNewsHolder) holder).deleteIcon).n(500, TimeUnit.MILLISECONDS).g(aVoid -> onVideoDeleteTap(holder, adapterPosition, aVoid));
+            RxView.clicks(((VideoNewsHolder) holder).deleteIcon).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onVideoDeleteTap(holder, adapterPosition, aVoid));
         }
     }
 
@@ -405,10 +405,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * differ only in their debug tag.
      */
     private void scrollToTopAndRefresh(Void aVoid) {
-        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.d.REFRESHING)
-            refreshLayout.b();
+        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING)
+            refreshLayout.endRefreshing();
         recyclerView.scrollToPosition(0);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         LogUtils2.debug("test", "点击了 235");
     }
 
@@ -417,10 +417,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void scrollToTopAndReload(Void aVoid) {
-        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.d.REFRESHING)
-            refreshLayout.b();
+        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING)
+            refreshLayout.endRefreshing();
         recyclerView.scrollToPosition(0);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         LogUtils2.debug("test", "点击了 327");
     }
 
@@ -439,10 +439,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void scrollToTopAndRestart(Void aVoid) {
-        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.d.REFRESHING)
-            refreshLayout.b();
+        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING)
+            refreshLayout.endRefreshing();
         recyclerView.scrollToPosition(0);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         LogUtils2.debug("test", "点击了 365");
     }
 
@@ -454,10 +454,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Marker bar handler for video rows; it logs nothing.
      */
     private void scrollToTopQuietly(View view) {
-        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.d.REFRESHING)
-            refreshLayout.b();
+        if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING)
+            refreshLayout.endRefreshing();
         recyclerView.scrollToPosition(0);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     /**

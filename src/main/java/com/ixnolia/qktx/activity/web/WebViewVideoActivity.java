@@ -46,7 +46,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.jakewharton.rxbinding.a.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.just.agentweb.AgentWebConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.ixnolia.qktx.MyApplication;
@@ -89,6 +89,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.functions.Action1;
 
 public class WebViewVideoActivity extends BaseActivity {
 
@@ -213,7 +215,7 @@ public class WebViewVideoActivity extends BaseActivity {
     @Override
     public void bindListener() {
         super.bindListener();
-        f.d(newsDetailLayout).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(newsDetailLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void aVoid) {
@@ -997,7 +999,7 @@ public class WebViewVideoActivity extends BaseActivity {
 
     public void bindClickListeners() {
         //新闻详情
-        f.d(newsDetailLayout).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(newsDetailLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //跳转到评论列表页面
@@ -1008,7 +1010,7 @@ public class WebViewVideoActivity extends BaseActivity {
             }
         });
         //评论
-        f.d(commentLayout).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(commentLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (!UserManager.getInstance().isLogin()) {
@@ -1019,7 +1021,7 @@ public class WebViewVideoActivity extends BaseActivity {
             }
         });
         //收藏
-        f.d(collectionLayout).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(collectionLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (isConn != 1) {
@@ -1056,7 +1058,7 @@ public class WebViewVideoActivity extends BaseActivity {
             }
         });
         //发送
-        f.d(sendButton).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(sendButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (UserManager.getInstance().isLogin()) {
@@ -1085,7 +1087,7 @@ public class WebViewVideoActivity extends BaseActivity {
             }
         });
         //分享
-        f.d(shareIcon).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(shareIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (shareWindow != null) {
@@ -1106,21 +1108,21 @@ public class WebViewVideoActivity extends BaseActivity {
             }
         });
         //更多
-        f.d(moreLayout).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(moreLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 new MorePopupWindow(WebViewVideoActivity.this, webView, articleType).show(moreLayout);
             }
         });
         //返回
-        f.d(backIcon).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(backIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
         //关闭所有页面
-        f.d(closeAllView).n(1, TimeUnit.SECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(closeAllView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 MyApplication.exitAllActivities();
@@ -1189,7 +1191,7 @@ public class WebViewVideoActivity extends BaseActivity {
 
     private ViewGroup createErrorView() {
         ViewGroup viewGroup = (ViewGroup) this.getLayoutInflater().inflate(R.layout.webview_default_error, null);
-        f.d(viewGroup.findViewById(R.id.retry)).n(200, TimeUnit.MILLISECONDS).g(new c.d.c_2<Void>() {
+        RxView.clicks(viewGroup.findViewById(R.id.retry)).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (webView != null) {

@@ -3,7 +3,6 @@ package com.ixnolia.qktx.refactor.main_module.controller;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.view.View;
 
 import java.util.Locale;

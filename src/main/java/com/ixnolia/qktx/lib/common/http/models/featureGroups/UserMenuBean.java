@@ -2,7 +2,6 @@ package com.ixnolia.qktx.lib.common.http.models.featureGroups;
 
 import android.text.TextUtils;
 
-import com.ixnolia.qktx.lib.common.utils.Objects;
 
 import java.util.Arrays;
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +23,11 @@ import com.ixnolia.qktx.lib.common.store.app.AppConfigStore;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.processweb.dialog.TextSizeDialog;
 import com.ixnolia.qktx.refactor.NewsArticleActivity;
+import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
+import com.ixnolia.qktx.task.FragmentDayTask;
 import com.ixnolia.qktx.web.CustomeWebActivity;
+
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -82,6 +88,32 @@ public class WebBridgeTest {
 
         assertEquals("Response from testJavaCallback", call(page, "qk_wv_close", new JSONObject()).getString("responseData"));
         assertTrue(page.isFinishing());
+    }
+
+    /** With the bridge and no own activity centre, a signed-in user's 福利 tab shows the activity centre in the main screen. */
+    @Test
+    public void bridgeTabShowsTheActivityCentre() throws Exception {
+        String token = TestServer.smsLogin("13800000191");
+        JsonObject config = TestServer.server.state().seed.getAsJsonObject("config");
+        config.addProperty("IS_NEW_ACTIVITY", 0);
+        try {
+            AppConfigStore.get().loadConfigForService(null);
+            assertTrue(waitFor(() -> AppConfigStore.get().getConfigModel().IS_NEW_ACTIVITY == 0));
+        } finally {
+            config.addProperty("IS_NEW_ACTIVITY", 1);
+        }
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).getCustomView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs.getSelectedTabPosition());
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) shown = fragment;
+        }
+        assertTrue(String.valueOf(shown), shown instanceof FragmentDayTask);
+        String url = shadowOf(webView(shown.getView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppConfigStore.get().getConfigModel().getActivity_center() + "?token=" + token + "&"));
     }
 
     /** qk_openPage opens an H5 page (routeType 1) or an article (routeType 0, articleDetail); the old form without routeAction is refused. */

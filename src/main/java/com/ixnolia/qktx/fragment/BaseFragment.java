@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixnolia.qktx.refactor.main_module.base.LazyLoadFragment;
+import com.ixnolia.qktx.refactor.main_module.NewBaseFragment;
 
 /**
  * Inflates provideContentViewId() into mRoomView, then runs findViews and bindData. Visibility
  * comes from LazyLoadFragment as onVisible and onInVisible.
  */
-public abstract class BaseFragment extends LazyLoadFragment {
+public abstract class BaseFragment extends NewBaseFragment {
     protected View mRoomView;
 
     protected abstract int provideContentViewId();

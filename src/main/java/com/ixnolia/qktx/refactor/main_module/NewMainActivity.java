@@ -30,6 +30,7 @@ import com.ixnolia.qktx.refactor.main_module.fragment.MainFragment;
 import com.ixnolia.qktx.refactor.main_module.fragment.VideoFragment;
 import com.ixnolia.qktx.refactor.main_module.widget.MainTab;
 import com.ixnolia.qktx.refactor.person_module.NewPersonFragment;
+import com.ixnolia.qktx.task.FragmentDayTask;
 import com.ixnolia.qktx.web.CustomeWebActivity;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class NewMainActivity extends PermissionResultActivity implements PopPage
     private MainFragment home;
     private VideoFragment video;
 
-    private VideoFragment dayTask;
+    private FragmentDayTask dayTask;
     private NewPersonFragment me;
     private String activity_home_url;
 
@@ -149,7 +150,7 @@ public class NewMainActivity extends PermissionResultActivity implements PopPage
         transaction.commitNow();
         home = new MainFragment();
         video = new VideoFragment();
-        dayTask = new VideoFragment();
+        dayTask = new FragmentDayTask();
         me = new NewPersonFragment();
     }
 

@@ -19,6 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixnolia.qktx.lib.adv.dataflow.AdDataFlowLoadManager;
+import com.ixnolia.qktx.lib.adv.dataflow.face.AdLoadCallBack;
+import com.ixnolia.qktx.lib.adv.dataflow.face.AdLoadTask;
 import com.ixnolia.qktx.lib.common.http.ApiService;
 import com.ixnolia.qktx.lib.common.http.interceptor.SignInterceptor;
 import com.ixnolia.qktx.lib.common.http.model.login.UserBean;
@@ -192,6 +195,27 @@ public class NewsFeedTest {
         row.bindViewData(next);
         assertEquals(unread, title.getCurrentTextColor());
         assertEquals(0, ((ViewGroup) row.findViewById(R.id.linner_article_label_group)).getChildCount());
+    }
+
+    /** Failed Baidu feed ad loads each report their failure and free their place, so a fifth load still runs. */
+    @Test
+    public void failedBaiduAdLoadsReportAndFreeTheQueue() {
+        List<String> failures = new ArrayList<>();
+        AdDataFlowLoadManager manager = new AdDataFlowLoadManager(new AdLoadCallBack() {
+            @Override
+            public void complete(int adType, String positionName, List adDataList) {
+            }
+
+            @Override
+            public void fail(int errorCode, String errorMessage) {
+                failures.add(errorMessage);
+            }
+        });
+        for (int i = 0; i < 5; i++) {
+            manager.load(String.valueOf(i), AdLoadTask.AD_TYPE_BDU, RuntimeEnvironment.getApplication());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, failures.size());
     }
 
     // ---- helpers ----

@@ -44,7 +44,7 @@ public class DDuAdLoadTask implements AdLoadTask {
                     }
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
-
+                        callBack.fail(-1, String.valueOf(errorCode));
                     }
                 });
         RequestParameters requestParameters = new RequestParameters.Builder()

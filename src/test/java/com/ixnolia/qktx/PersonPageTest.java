@@ -24,9 +24,11 @@ import com.ixnolia.qktx.activity.SettingActivity;
 import com.ixnolia.qktx.activity.UserInfoActivity;
 import com.ixnolia.qktx.app.login.activity.NewBindPhoneActivity;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
+import com.ixnolia.qktx.lib.common.http.models.featureGroups.FeatureItemsBean;
 import com.ixnolia.qktx.lib.common.store.user.UserStore;
 import com.ixnolia.qktx.refactor.main_module.NewMainActivity;
 import com.ixnolia.qktx.refactor.person_module.NewPersonFragment;
+import com.ixnolia.qktx.refactor.person_module.view.PersonHistoryViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** The 我的 account page. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +177,15 @@ public class PersonPageTest {
         waitFor(() -> text(info.getWindow().getDecorView(), "新名字") != null);
         View again = openMeTab();
         waitFor(() -> text(again, "新名字") != null);
+    }
+
+    /** A history row hidden while it had no tabs shows again when it is bound with tabs. */
+    @Test
+    public void historyRowShowsAgainWhenItsTabsComeBack() {
+        PersonHistoryViewGroup row = new PersonHistoryViewGroup(RuntimeEnvironment.getApplication());
+        row.setData(null, null);
+        row.setData(Collections.singletonList(new FeatureItemsBean()), null);
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     /** The main screen with its 我的 tab tapped; returns the account page's view. */

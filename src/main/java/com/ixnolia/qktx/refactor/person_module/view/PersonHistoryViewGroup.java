@@ -45,8 +45,7 @@ public class PersonHistoryViewGroup extends ConstraintLayout {
 
 
     /**
-     * A null list removes every tab and hides the group. An empty list removes every tab but
-     * leaves visibility unchanged.
+     * A null list removes every tab and hides the group. Any other list shows it again.
      */
     public void setData(List<FeatureItemsBean> list, PersonAdapterJumpListener listener) {
         if (list == null) {
@@ -55,6 +54,7 @@ public class PersonHistoryViewGroup extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         boolean checkUpdate = false;
 

@@ -3,6 +3,7 @@ package com.ixnolia.qktx;
 import static com.ixnolia.qktx.TestServer.waitFor;
 import static com.ixnolia.qktx.WebBridgeTest.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.readtimer.view.TimerLayout;
 import com.google.gson.Gson;
 import com.ixnolia.qktx.app.login.activity.NewLoginActivity;
 import com.ixnolia.qktx.business.CommentEvent;
@@ -70,7 +74,10 @@ public class ProcessWebTest {
         TestServer.server.state().seed.getAsJsonObject("config").addProperty("IS_BRIDGE", true);
     }
 
-    /** The 福利 tab of a logged-in user opens the person page, whose WVJB handler qk_getParam answers the page. */
+    /**
+     * The 福利 tab of a logged-in user opens the person page, whose WVJB handler qk_getParam answers the page; its
+     * reading ring is hidden and leaves taps where it sat to the page.
+     */
     @Test
     public void personPageOpensAndAnswersGetParam() throws Exception {
         String token = TestServer.smsLogin("13800000181");
@@ -82,6 +89,11 @@ public class ProcessWebTest {
         assertEquals(TestServer.server.baseUrl() + "h5/task.html", page.getIntent().getStringExtra("mUrl"));
         JSONObject answer = call(page, "qk_getParam", "{}");
         assertEquals(token, new JSONObject(answer.getString("responseData")).getString("token"));
+        TimerLayout timer = page.findViewById(R.id.root_view);
+        View ring = timer.getCircleProgressView();
+        assertEquals(View.GONE, ring.getVisibility());
+        assertTrue(ring.getWidth() > 0);
+        assertFalse(timer.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ring.getX() + 1, ring.getY() + 1, 0)));
     }
 
     /** A comment written on the article page goes through WebViewService to the server, and the page counts it. */

@@ -176,21 +176,21 @@ public class TimerLayout extends ConstraintLayout {
 
         if (mTimerManager.getPosation() == null) {
             // The default left is the view's current x, pushed right to the settle left padding.
-            // It is then shifted left if its right edge passes r minus the drag right padding.
+            // It is then shifted left if its right edge passes the width minus the drag right padding.
             circleLeft = (int) Math.max(mCircleProgressView.getX(), mSettlePadding.left);
             circleRight = circleLeft + mCircleProgressView.getMeasuredWidth();
-            int off = r - circleRight - mDragPadding.right;
+            int off = r - l - circleRight - mDragPadding.right;
             if (off < 0) {
                 circleLeft += off;
                 circleRight += off;
             }
 
             // The default spot is anchored to the bottom settle padding but never above the top
-            // one. Example: b=1000, height 210, settle bottom 50 gives top 740 and bottom 950.
+            // one. Example: height 1000, circle 210, settle bottom 50 gives top 740 and bottom 950.
             // With drag bottom 100, off2 is -50, so the circle moves up to 690..900.
-            circleTop = Math.max(b - mCircleProgressView.getMeasuredHeight() - mSettlePadding.bottom, mSettlePadding.top);
+            circleTop = Math.max(b - t - mCircleProgressView.getMeasuredHeight() - mSettlePadding.bottom, mSettlePadding.top);
             circleBottom = circleTop + mCircleProgressView.getMeasuredHeight();
-            int off2 = b - circleBottom - mDragPadding.bottom;
+            int off2 = b - t - circleBottom - mDragPadding.bottom;
             if (off2 < 0) {
                 circleTop += off2;
                 circleBottom += off2;
@@ -237,7 +237,7 @@ public class TimerLayout extends ConstraintLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Every event inside the circle is intercepted so taps reach onTouchEvent rather than
+        // Every event inside the shown circle is intercepted so taps reach onTouchEvent rather than
         // children under it. Drags elsewhere are left to ViewDragHelper.
         return checkContains(ev) || mDragHelper.shouldInterceptTouchEvent(ev);
     }
@@ -279,7 +279,8 @@ public class TimerLayout extends ConstraintLayout {
         // offset is needed.
         rect = new Rect(mCircleProgressView.getLeft(), mCircleProgressView.getTop(),
                 mCircleProgressView.getRight(), mCircleProgressView.getBottom());
-        return rect.contains(Math.round(event.getX()), Math.round(event.getY()));
+        return mCircleProgressView.getVisibility() == VISIBLE
+                && rect.contains(Math.round(event.getX()), Math.round(event.getY()));
     }
 
     @Override
@@ -421,12 +422,16 @@ public class TimerLayout extends ConstraintLayout {
     }
 
     public void setTimerManager(int key) {
-        // Same instance means no change. Otherwise relayout so the circle takes the new manager's
-        // position.
+        // Same instance means no change. Otherwise the view moves to the new manager and relays out
+        // so the circle takes its position.
         if (mTimerManager == TimerManager.getInstance(key)) {
             return;
         }
+        mTimerManager.removeView(this);
         mTimerManager = TimerManager.getInstance(key);
+        if (isAttachedToWindow()) {
+            mTimerManager.addViews(this);
+        }
         requestLayout();
     }
 
@@ -498,7 +503,7 @@ public class TimerLayout extends ConstraintLayout {
     private class DragCallBack extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return child == mCircleProgressView;
+            return child == mCircleProgressView && child.getVisibility() == VISIBLE;
         }
 
         @Override

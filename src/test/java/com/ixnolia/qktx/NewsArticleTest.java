@@ -119,6 +119,17 @@ public class NewsArticleTest {
         assertEquals("2", next.getQueryParameter("fontSize"));
     }
 
+    /** Stopping a paused ring ends its round, so the next start counts from zero. */
+    @Test
+    public void stoppingAPausedRingClearsItsTime() {
+        TimerManager timer = TimerManager.getVideoInstance();
+        timer.setTimeMilli(12_000);
+        timer.startTimer();
+        timer.pauseTimer();
+        timer.stopTimer();
+        assertEquals(0, timer.getTime());
+    }
+
     // ---- helpers, shared with NewsVideoTest ----
 
     /**

@@ -173,12 +173,10 @@ public class TimerManager {
 		if (mDisposable == null) {
 			return;
 		}
-		// mTime is cleared only if the subscription was still live. Stopping after a pause keeps
-		// the time already counted.
 		if (!mDisposable.isDisposed()) {
 			mDisposable.dispose();
-			mTime = 0;
 		}
+		mTime = 0;
 	}
 
 	/**

@@ -175,7 +175,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // IndexOutOfBoundsException.
         items.remove(positon);
         notifyItemRemoved(positon);
-        notifyItemRangeChanged(0, items.size() - 1);
+        notifyItemRangeChanged(0, items.size());
     }
 
     public Map getExtraParams() {
@@ -192,9 +192,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             }
         }
-        // The new items go in front, so every older item shifts down by prependItems.size().
+        // The new items go in front, so every older item shifts down by prependItems.size() and is
+        // rebound with its new position.
         items.addAll(0, prependItems);
-        notifyItemRangeChanged(0, prependItems.size());
+        notifyItemRangeInserted(0, prependItems.size());
+        notifyItemRangeChanged(prependItems.size(), items.size() - prependItems.size());
     }
 
     public void setItems(List items) {
@@ -210,7 +212,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (appendItems == null) return;
         int start = items.size();
         items.addAll(appendItems);
-        notifyItemRangeChanged(start, appendItems.size());
+        notifyItemRangeInserted(start, appendItems.size());
     }
 
     @Override

@@ -63,11 +63,10 @@ public class BottomCommentDialogAdapter extends RecyclerView.Adapter<RecyclerVie
      * @param dataList 新加载的评论列表
      */
     public void loadmore(List<CommentLocalBean> dataList) {
-        // Starts the change range at the index of the previous last item. The count is the number
-        // of appended items.
-        int position = mDatas.size() - 1;
+        // The new rows are inserted after the previous last item.
+        int position = mDatas.size();
         mDatas.addAll(dataList);
-        notifyItemRangeChanged(position, dataList.size());
+        notifyItemRangeInserted(position, dataList.size());
     }
     /**
      * 用新的评论列表替换当前数据

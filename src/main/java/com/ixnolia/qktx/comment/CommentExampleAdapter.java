@@ -178,6 +178,7 @@ public class CommentExampleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // 如果找不到，则排到后面
         mDatas.add(DataTransfer.getCommentTagData("最新评论"));
+        notifyItemInserted(mDatas.size() - 1);
         // The appended tag row is now last, so size() is the index just after it. Inserting there
         // puts the comment after the tag.
         return mDatas.size();
@@ -206,10 +207,10 @@ public class CommentExampleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mDatas = new ArrayList<>();
         }
         if ($newList.size() > 0) {
-            // The change range starts at the last row that existed before the append.
-            int size = mDatas.size() - 1;
+            // The new rows are inserted after the last row that existed before the append.
+            int size = mDatas.size();
             mDatas.addAll($newList);
-            notifyItemRangeChanged(size, $newList.size());
+            notifyItemRangeInserted(size, $newList.size());
         }
     }
 

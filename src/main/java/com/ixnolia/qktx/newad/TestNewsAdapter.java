@@ -935,8 +935,8 @@ public class TestNewsAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Bas
 
         if (index != -1) {
             getData().remove(index);
-            notifyItemRemoved(index);
-            notifyItemRangeChanged(index, 1);
+            notifyItemRemoved(index + (getHeaderLayoutCount() > 0 ? 1 : 0));
+            notifyItemRangeChanged(index + (getHeaderLayoutCount() > 0 ? 1 : 0), 1);
 
         }
 
@@ -1020,9 +1020,9 @@ public class TestNewsAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Bas
 
     /**
      * The first refresh-type item is taken out of the list and appended after the new items. If
-     * there is none, a new MultipleItem is appended. The caller's list is changed. removeIndex
-     * covers the old rows up to the removed one. For example, with the refresh item at index 3 and
-     * 5 new items, the list grows to 6 and the range is (0, 6 + 4 = 10).
+     * there is none, a new MultipleItem is appended. The caller's list is changed. removeIndex is
+     * one past the removed item's index, or 0. For example, with the refresh item at index 3 and
+     * 5 new items, the list grows to 6, row 3 is removed and 6 rows are inserted at the top.
      */
     public void addHeaderData(List<MultipleItem> list) {
         MultipleItem item = null;
@@ -1040,15 +1040,18 @@ public class TestNewsAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Bas
         list.add(item);
 
         getData().addAll(0, list);
-        notifyItemRangeChanged(0, list.size() + removeIndex);
+        if (removeIndex > 0) {
+            notifyItemRemoved(getHeaderLayoutCount() + removeIndex - 1);
+        }
+        notifyItemRangeInserted(getHeaderLayoutCount(), list.size());
     }
 
     public void addBottomData(List<MultipleItem> lists) {
-        // The size is read before appending. For example, 20 rows plus 10 new ones gives the range
-        // (19, 10).
+        // The size is read before appending. For example, 20 rows plus 10 new ones inserts rows 20
+        // to 29, after the header row if there is one.
         int oldSize = getData().size();
         getData().addAll(lists);
-        notifyItemRangeChanged(oldSize - 1, lists.size());
+        notifyItemRangeInserted(oldSize + getHeaderLayoutCount(), lists.size());
     }
 
     /**

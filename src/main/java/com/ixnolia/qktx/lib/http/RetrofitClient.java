@@ -62,11 +62,11 @@ public class RetrofitClient<RT> {
      */
     public static <A> RetrofitClient<A> instanc(Class<A> apiClass, Interceptor... intercepto) {
         final RetrofitClient.Builder builder = new RetrofitClient.Builder().setApiClass(apiClass).addInterceptor(intercepto);
-        // Only the first call builds the client. Later calls return that same instance and ignore
-        // the apiClass and interceptors they pass.
-        if (instance == null) {
+        // The first call builds the client. Later calls for the same apiClass return that same
+        // instance and ignore the interceptors they pass; another apiClass builds a new one.
+        if (instance == null || instance.apiClass != apiClass) {
             synchronized (RetrofitClient.class) {
-                if (instance == null) {
+                if (instance == null || instance.apiClass != apiClass) {
                     instance = builder.build();
                 }
             }
